@@ -1,0 +1,13 @@
+package cn.ixvito.request;
+
+import cn.android_mobile.core.net.http.ServiceRequest;
+
+public class ThirdregRequest extends ServiceRequest {
+
+	/**
+	 * Action name sent in dispatch; info carries the payload and defaults to empty.
+	 */
+	public String  dispatch ="thirdreg";
+	public String info="";
+	
+}

@@ -1,0 +1,11 @@
+package cn.ixvito.respones;
+
+import cn.android_mobile.core.net.http.ServiceResponse;
+
+/**
+ * issign stays false when the key is absent from the reply.
+ */
+public class UpdateStudentInfoResponse extends ServiceResponse {
+	public boolean issign ;
+
+}

@@ -1,0 +1,9 @@
+package com.dravitra.service.request;
+
+import cn.android_mobile.core.net.http.ServiceRequest;
+
+/**
+ * Request with no fields of its own.
+ */
+public class GetfunctionremarkRequest  extends ServiceRequest{
+}

@@ -1,0 +1,5 @@
+package com.renmeza.teacher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,10 @@
+package com.renmeza.teacher.moudle;
+
+/**
+ * Empty placeholder class with no fields.
+ */
+public class Message {
+	public Message(){
+		
+	}
+}

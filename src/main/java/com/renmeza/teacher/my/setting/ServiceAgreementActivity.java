@@ -1,0 +1,103 @@
+package com.renmeza.teacher.my.setting;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renmeza.teacher.R;
+import com.renmeza.teacher.base.BaseActivity;
+import com.renmeza.teacher.http.APIHttp;
+import com.renmeza.teacher.tool.Log;
+import com.renmeza.teacher.widget.MyToast;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the service agreement HTML from the server into a WebView with JavaScript on.
+ */
+@SuppressLint("SetJavaScriptEnabled")
+public class ServiceAgreementActivity extends BaseActivity {
+	private WebView web_view;
+
+	private APIHttp mApiHttp;
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_service_agreement);
+		mApiHttp = new APIHttp(mContext);
+		init();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == backBtn) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void initView() {
+		super.initView();
+		setTitle(R.string.tv_service);
+		setBackBtnVisible();
+		web_view = (WebView) findViewById(R.id.web_view);
+	}
+
+	@Override
+	protected void initListener() {
+		super.initListener();
+
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void initData() {
+		// 支持App内部javascript交互
+		web_view.getSettings().setJavaScriptEnabled(true);
+		// Declared so pages without a charset are read as UTF-8, matching the loadData MIME type
+		// below.
+		web_view.getSettings().setDefaultTextEncodingName("utf-8");
+		// Called from initData, which runs after initView, so web_view is already bound here.
+		getservicexy();
+	}
+
+	
+	/**
+	 * 注册协议
+	 */
+	private void getservicexy() {
+
+		showProgress();
+		mApiHttp.getServicexy(new Response.Listener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject jsonObject) {
+				// Closing the progress only here leaves the dialog up when the request fails,
+				// because onErrorResponse never cancels it.
+				cancelProgress();
+				if (jsonObject.toString() == null) {
+					MyToast.myTosat(mContext, R.drawable.tip_error, "网络数据异常", 0);
+				} else {
+					// With a null encoding, loadData reads the body as percent-encoded text, so a
+					// literal '#' or '%' in the HTML can cut off or garble the page.
+					web_view.loadData(jsonObject.optString("argeementtext"),
+							"text/html;charset=utf-8", null);
+				}
+			}
+		}, new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				MyToast.myTosat(mContext, R.drawable.tip_error,
+						R.string.app_error, 0);
+				Log.v("silen", "error = " + error.getMessage());
+			}
+		});
+	}
+
+}
