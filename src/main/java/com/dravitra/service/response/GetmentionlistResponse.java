@@ -1,11 +1,12 @@
 package com.dravitra.service.response;
 
+import cn.android_mobile.core.net.http.ServiceResponse;
 import org.json.JSONObject;
 
 /**
  * Holds one withdrawal record parsed from a JSON object.
  */
-public class GetmentionlistResponse {
+public class GetmentionlistResponse extends ServiceResponse {
 
 	
 	public String txsqsj = "";       //提现申请时间

@@ -1,9 +1,11 @@
 package com.renmeza.teacher.moudle;
 
+import cn.android_mobile.core.net.http.ServiceResponse;
+
 /***
  * 返回学生的未提现的收益
  */
-public class NewGetstudentprofitResponse {
+public class NewGetstudentprofitResponse extends ServiceResponse {
 	public String evalprofit = "";//测评奖RMB
 	public String hiscash = "";//配置表中的余额
 	public String scanprofit = "";//扫描奖RMB

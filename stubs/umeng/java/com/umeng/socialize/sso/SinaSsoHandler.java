@@ -1,0 +1,22 @@
+// Stand-in for the share / third-party sign-in SDK (com.umeng.socialize), which cannot be had here.
+package com.umeng.socialize.sso;
+
+public class SinaSsoHandler extends UMSsoHandler {
+
+	public static final int REQUEST_CODE = 10105;
+
+	private boolean shareAfterAuthorize;
+
+	@Override
+	public int getRequestCode() {
+		return REQUEST_CODE;
+	}
+
+	public void setShareAfterAuthorize(boolean shareAfterAuthorize) {
+		this.shareAfterAuthorize = shareAfterAuthorize;
+	}
+
+	public boolean isShareAfterAuthorize() {
+		return shareAfterAuthorize;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the share / third-party sign-in SDK (com.umeng.socialize), which cannot be had here.
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class UMQQSsoHandler extends UMSsoHandler {
+
+	public static final int REQUEST_CODE = 10103;
+
+	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+	}
+
+	@Override
+	public int getRequestCode() {
+		return REQUEST_CODE;
+	}
+}
