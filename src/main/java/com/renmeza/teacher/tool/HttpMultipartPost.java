@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import cn.android_mobile.toolkit.Escape;
+
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.http.Url;
 import com.renmeza.teacher.my.userinfo.UserVideoDiscripterActivity;

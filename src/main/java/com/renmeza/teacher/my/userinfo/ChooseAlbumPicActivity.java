@@ -1,0 +1,16 @@
+package com.renmeza.teacher.my.userinfo;
+
+import android.view.View;
+import com.renmeza.teacher.base.BaseActivity;
+
+// SKELETON (issue 12): members only; fill in and drop this line.
+public class ChooseAlbumPicActivity extends BaseActivity {
+
+	@Override
+	protected void initData() {
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

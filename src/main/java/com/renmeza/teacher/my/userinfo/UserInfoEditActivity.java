@@ -1,0 +1,18 @@
+package com.renmeza.teacher.my.userinfo;
+
+import android.view.View;
+import com.renmeza.teacher.base.BaseActivity;
+
+// SKELETON (issue 12): members only; fill in and drop this line.
+public class UserInfoEditActivity extends BaseActivity {
+
+	public static String title;
+
+	@Override
+	protected void initData() {
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

@@ -1,0 +1,16 @@
+package com.renmeza.teacher.school;
+
+import android.view.View;
+import com.renmeza.teacher.base.BaseActivity;
+
+// SKELETON (issue 7): members only; fill in and drop this line.
+public class ProtectPlanActivity extends BaseActivity {
+
+	@Override
+	protected void initData() {
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

@@ -1,0 +1,6 @@
+package com.renmeza.teacher.tool;
+
+// SKELETON (issue 3): members only; fill in and drop this line.
+public class ImageItem {
+
+}
