@@ -1,0 +1,39 @@
+package com.renmeza.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renmeza.teacher.http.ApplicationUrl;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Shared test plumbing: the stand-in server and waiting for the main looper. */
+public class TestSupport {
+
+	/** Starts the stand-in server once, points the app's server address at it and drops earlier answers and records. */
+	public static StandInServer server() {
+		StandInServer server = StandInServer.start();
+		ApplicationUrl.ProductionUrl = server.url();
+		server.reset();
+		return server;
+	}
+
+	/** Runs the main looper, with short sleeps, until done is true; fails after 10 s. */
+	public static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
