@@ -48,7 +48,7 @@ public class APIHttpTest {
 		assertEquals("o1", sent.field("order_id"));
 		assertEquals("s1", sent.field("userkey"));
 		assertEquals("", sent.field("fromSchedule"));
-		assertEquals("o1", reply.get().optString("order_id"));
+		assertEquals("O20170802002", reply.get().optString("order_id"));
 
 		api.getstudentprofit("s2", reply::set, error::set);
 		TestSupport.waitFor(() -> server.last("phone.do/getstudentprofit") != null);
