@@ -191,7 +191,7 @@ public class ChatAdapter extends BaseAdapter{
 							System.out.println("SchoolKey=" + str_key + "  SCHOOLNAME="
 									+ str_name + "ProvinceCode=" + Constant.currentProvinceCode);
 							Intent intent = new Intent();
-							intent.putExtra("SchoolKey", str_key);
+							intent.putExtra("schoolkey", str_key);
 							intent.putExtra("SchoolName", str_name);
 							intent.putExtra("ProvinceCode", Constant.currentProvinceCode);
 							intent.setClass(mContext, SchoolDetailActivity.class);
@@ -275,7 +275,7 @@ public class ChatAdapter extends BaseAdapter{
 							System.out.println("SchoolKey=" + str_key + "  SCHOOLNAME="
 									+ str_name + "ProvinceCode=" + Constant.currentProvinceCode);
 							Intent intent = new Intent();
-							intent.putExtra("SchoolKey", str_key);
+							intent.putExtra("schoolkey", str_key);
 							intent.putExtra("SchoolName", str_name);
 							intent.putExtra("ProvinceCode", Constant.currentProvinceCode);
 							intent.setClass(mContext, SchoolDetailActivity.class);

@@ -425,7 +425,9 @@ public class SystemMessageActivity extends BaseActivity implements
 								msgAdapter.setIsShow(false);
 								// 让返回按钮显示
 								setBackBtnVisible();
-								// 清空已选操作的 ID
+								// 退出编辑状态，清空已选操作的 ID
+								isEditStatus = false;
+								msgAdapter.reset();
 								allSelectedMsgKey = "";
 							} else {
 								cancelProgress();

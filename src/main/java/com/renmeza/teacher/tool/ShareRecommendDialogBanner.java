@@ -70,6 +70,8 @@ public class ShareRecommendDialogBanner implements View.OnClickListener {
 	private Button cancel; //取消
 	private int sumcount = 0;
 	private String logUrl = "";
+	/** 分享图片地址，为空时使用默认图标（推荐下载的分享框设为App的logo） */
+	protected String imgUrl = "";
 
 	public ShareRecommendDialogBanner(Context context, String logourl, String sharedUrl) {
 		dialog = new Dialog(context, R.style.dialog);
@@ -220,9 +222,9 @@ public class ShareRecommendDialogBanner implements View.OnClickListener {
 
 
 	public void getshareqd(final String index) {
-		String title = "";
+		String title = imgUrl;
 		String contents = "中国极具潜力的“黄金”职业是这！下载注册即得5元现金";
-		// The title passed is "", so every platform gets the default icon.
+		// An empty imgUrl gives every platform the default icon.
 		setShareContent(title,contents,logUrl);
 		performShare(index);
 	}

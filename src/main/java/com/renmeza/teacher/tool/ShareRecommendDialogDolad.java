@@ -1,18 +1,14 @@
 package com.renmeza.teacher.tool;
 
 import android.content.Context;
-import android.view.Window;
 
-// SKELETON (issue 10): members only; fill in and drop this line.
-public class ShareRecommendDialogDolad {
+/**
+ * 推荐下载App的分享Dialog：与广告的分享相同，分享下载链接，分享图片为App的logo
+ */
+public class ShareRecommendDialogDolad extends ShareRecommendDialogBanner {
 
 	public ShareRecommendDialogDolad(Context context, String logourl, String sharedUrl) {
-	}
-
-	public Window getWindow() {
-		return null;
-	}
-
-	public void showDialog() {
+		super(context, logourl, sharedUrl);
+		imgUrl = logourl;
 	}
 }

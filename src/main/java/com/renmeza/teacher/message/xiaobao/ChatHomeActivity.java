@@ -101,6 +101,7 @@ public class ChatHomeActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xiaobao_home);
+		init();
 	}
 
 	@Override

@@ -24,6 +24,7 @@ public class ChatHomeViewActivity extends BaseActivity implements android.view.V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xiaobao_view);
+		init();
 	}
 
 	@Override

@@ -70,6 +70,7 @@ public class ChatRecordActivity extends BaseActivity implements OnClickListener 
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xiaobao_record);
+		init();
 
 	}
 

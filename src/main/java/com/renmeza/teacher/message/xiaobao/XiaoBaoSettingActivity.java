@@ -28,6 +28,7 @@ public class XiaoBaoSettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xiaobao_setting);
+		init();
 	}
 
 	@Override
@@ -49,11 +50,13 @@ public class XiaoBaoSettingActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Both the search and the clear buttons end up here, so either one starts the clear flow.
+	 * Only the clear button starts the clear flow.
 	 */
 	@Override
 	public void onClick(View v) {
+		if (v == clearBtn) {
 			clearNotes();
+		}
 	}
 
 	/**
