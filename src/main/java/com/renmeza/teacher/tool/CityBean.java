@@ -1,13 +1,18 @@
 package com.renmeza.teacher.tool;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 城市（res/raw/city的一项），provincecode为所属省份
+ */
 public class CityBean {
+	String provincecode;
+	private String citycode;
+	private String cityname;
 
 	public String getCitycode() {
-		return null;
+		return citycode;
 	}
 
 	public String getCityname() {
-		return null;
+		return cityname;
 	}
 }

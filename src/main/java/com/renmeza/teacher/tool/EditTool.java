@@ -1,11 +1,36 @@
 package com.renmeza.teacher.tool;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 输入框的清除按钮：有内容时显示，点击清空
+ */
 public class EditTool {
 
-	public static void setEditViewClearButton(EditText editText, View clearButton) {
+	public static void setEditViewClearButton(final EditText editText, final View clearButton) {
+		clearButton.setVisibility(editText.length() > 0 ? View.VISIBLE : View.GONE);
+		editText.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+			}
+		});
+		clearButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				editText.setText("");
+			}
+		});
 	}
 }

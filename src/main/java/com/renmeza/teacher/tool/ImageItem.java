@@ -1,6 +1,8 @@
 package com.renmeza.teacher.tool;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 相册中的一张图片（ImageBucket.imageList的元素）
+ */
 public class ImageItem {
 
 }

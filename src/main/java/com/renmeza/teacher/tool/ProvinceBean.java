@@ -1,13 +1,17 @@
 package com.renmeza.teacher.tool;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 省份（res/raw/province的一项）
+ */
 public class ProvinceBean {
+	private String province;
+	private String provincecode;
 
 	public String getProvince() {
-		return null;
+		return province;
 	}
 
 	public String getProvincecode() {
-		return null;
+		return provincecode;
 	}
 }

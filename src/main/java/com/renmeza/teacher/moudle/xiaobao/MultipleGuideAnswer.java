@@ -3,7 +3,9 @@ package com.renmeza.teacher.moudle.xiaobao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 填志愿引导的一项，属于一条ChatMsg（其multipleGuideAnswer集合）；num把它与同num的MultipleSchoolAnswer连起来。
+ */
 @DatabaseTable(tableName = "MultipleGuideAnswer")
 public class MultipleGuideAnswer {
 	@DatabaseField(generatedId = true)
@@ -20,32 +22,38 @@ public class MultipleGuideAnswer {
 	public String description = "";
 
 	public void setId(long id) {
+		this.id = id;
 	}
 
 	public void setChatMsg(ChatMsg chatMsg) {
+		this.chatMsg = chatMsg;
 	}
 
 	public long getNum() {
-		return 0;
+		return num;
 	}
 
 	public void setNum(long num) {
+		this.num = num;
 	}
 
 	public void setGuide(String guide) {
+		this.guide = guide;
 	}
 
 	public String getContent() {
-		return null;
+		return content;
 	}
 
 	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public String getDescription() {
-		return null;
+		return description;
 	}
 
 	public void setDescription(String description) {
+		this.description = description;
 	}
 }
