@@ -85,6 +85,7 @@ public abstract class BaseActivity extends Activity implements
 	protected final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 	/** 友盟Sdk控制器,用于第三方账户登录 */ 
 	protected final UMSocialService smController = UMServiceFactory.getUMSocialService("com.umeng.login");;
+	private ConfigurableReceiver receiver;// 接收observeNotifications()中的广播
 
 
 	@Override
@@ -110,6 +111,18 @@ public abstract class BaseActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
+		if (observeNotifications() != null) {
+			receiver = new ConfigurableReceiver(this, observeNotifications());
+			receiver.register(this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -495,7 +508,7 @@ public abstract class BaseActivity extends Activity implements
 			// A message's what field of 0 or below stops the timer and closes the loading dialog;
 			// positive values are ignored.
 			if (msg.what <= 0) {
-				time.cancel();
+				((Timer) msg.obj).cancel();
 
 				if (mProgressDialog != null && mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
@@ -514,19 +527,21 @@ public abstract class BaseActivity extends Activity implements
 	 * 
 	 */
 	private void startTimer() {
-		// Each call creates a new Timer and replaces the field, so the handler cancels only the
-		// timer from the latest call.
+		// Each call creates a new Timer; its messages carry it, so the handler cancels the timer
+		// that sent them, however many calls overlap.
 		time = new Timer();
 		
 		TimerTask timerTask = new TimerTask() {
 			// The first tick (delay 0) sends 1 and is ignored; the second, 500 ms later, sends 0
 			// and closes the dialog, so the dismissal lands about half a second after the call.
 			int i = 1;
+			Timer timer = time;
 
 			@Override
 			public void run() {
 				Message msg = new Message();
 				msg.what = i--;
+				msg.obj = timer;
 				handler.sendMessage(msg);
 			}
 		};
