@@ -91,7 +91,7 @@ public class DiscoverActivityTest {
 	public void recommendSharesTheDownloadLinkWithTheLogo() {
 		DiscoverActivity activity = start();
 		activity.findViewById(R.id.recommend).performClick();
-		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wxfriends) != null);
 
 		UMSocialService.SHARES.clear();
 		ShadowDialog.getLatestDialog().findViewById(R.id.wxfriends).performClick();
