@@ -1,28 +1,38 @@
 package com.renmeza.teacher.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.renmeza.teacher.R;
 import com.renmeza.teacher.tool.CityBean;
 
 import java.util.List;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 城市列表，每行显示一个名称。
+ */
 public class CityAdapter extends BaseAdapter {
 
+	private Context mContext;
+	private List<CityBean> list;
+
 	public CityAdapter(Context context, List<CityBean> list) {
+		this.mContext = context;
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override
@@ -32,6 +42,10 @@ public class CityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_schooltype, null);
+		}
+		((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).getCityname());
+		return convertView;
 	}
 }

@@ -4,21 +4,30 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 海报样式的预览图，每个图片资源一张。
+ */
 public class PosterGalleryAdapter extends BaseAdapter {
 
+	private Context mContext;
+	private int[] drawableIds;
+
 	public PosterGalleryAdapter(Context context, int[] drawableIds) {
+		this.mContext = context;
+		this.drawableIds = drawableIds;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return drawableIds.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return drawableIds[position];
 	}
 
 	@Override
@@ -28,6 +37,12 @@ public class PosterGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		ImageView imageView = convertView == null ? new ImageView(mContext) : (ImageView) convertView;
+		imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT,
+				Gallery.LayoutParams.MATCH_PARENT));
+		imageView.setAdjustViewBounds(true);
+		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		imageView.setImageResource(drawableIds[position]);
+		return imageView;
 	}
 }

@@ -1,36 +1,51 @@
 package com.renmeza.teacher.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.renmeza.teacher.R;
 import com.renmeza.teacher.tool.ProvinceBean;
 
 import java.util.HashMap;
 import java.util.List;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 招生计划的省份筛选的单选列表，选中的一行显示为橙色。选中状态放在本类自己的静态 map 里：
+ * 调用者先 resetChecked()，再 getIsChecked().put(position, true)。
+ */
 public class ProviceListAdapter extends BaseAdapter {
 
+	private static HashMap<Integer, Boolean> isChecked;
+	private Context mContext;
+	private List<ProvinceBean> list;
+
 	public ProviceListAdapter(Context context, List<ProvinceBean> list) {
+		this.mContext = context;
+		this.list = list;
+		isChecked = new HashMap<Integer, Boolean>();
 	}
 
 	public static HashMap<Integer, Boolean> getIsChecked() {
-		return null;
+		return isChecked;
 	}
 
 	public void resetChecked() {
+		isChecked.clear();
+		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override
@@ -40,6 +55,13 @@ public class ProviceListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_schooltype, null);
+		}
+		TextView name = (TextView) convertView.findViewById(R.id.name);
+		name.setText(list.get(position).getProvince());
+		name.setTextColor(mContext.getResources().getColor(
+				Boolean.TRUE.equals(isChecked.get(position)) ? R.color.orange_new : R.color.color_text_1));
+		return convertView;
 	}
 }
