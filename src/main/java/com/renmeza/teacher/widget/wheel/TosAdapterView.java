@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 由 Adapter 提供条目、可以选中其中一项的视图的基类，负责通知选中监听器。
+ */
 public abstract class TosAdapterView<T extends Adapter> extends FrameLayout {
 
 	public interface OnItemSelectedListener {
@@ -15,10 +17,19 @@ public abstract class TosAdapterView<T extends Adapter> extends FrameLayout {
 		void onNothingSelected(TosAdapterView<?> parent);
 	}
 
+	private OnItemSelectedListener mOnItemSelectedListener;
+
 	public TosAdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+		mOnItemSelectedListener = listener;
+	}
+
+	protected void fireItemSelected(View view, int position, long id) {
+		if (mOnItemSelectedListener != null) {
+			mOnItemSelectedListener.onItemSelected(this, view, position, id);
+		}
 	}
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 滚轮里的一行文字。
+ */
 public class WheelTextView extends TextView {
 
 	public WheelTextView(Context context) {

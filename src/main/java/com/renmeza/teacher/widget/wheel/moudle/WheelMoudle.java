@@ -1,6 +1,8 @@
 package com.renmeza.teacher.widget.wheel.moudle;
 
-// SKELETON (issue 3): members only; fill in and drop this line.
+/**
+ * 滚轮的一项：显示的文字，和是否为选中项。
+ */
 public class WheelMoudle {
 
 	public String time;
