@@ -11,14 +11,18 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
+import com.renmeza.teacher.im.chatuidemo.activity.ChatActivity;
 import com.renmeza.teacher.school.SchoolListActivity;
 import com.renmeza.teacher.staticConstant.Constant;
+import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 import com.umeng.socialize.controller.UMSocialService;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +77,22 @@ public class DiscoverActivityTest {
 				shadowOf((WebView) activity.findViewById(R.id.instru_web)).getLastLoadedUrl());
 		activity.findViewById(R.id.backBtn_01).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void visitorsAreListedAndOneOpensAChat() throws Exception {
+		RecentlyVisitActivity activity = Robolectric.buildActivity(RecentlyVisitActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.recent_student_list)).mRefreshableView;
+		TestSupport.waitFor(() -> list.getCount() == 4); // the header, two visitors and the footer
+		assertEquals("1", server.last("getRecentVisitor").field("pageNo"));
+		assertEquals("陈浩", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.vv_tv_stuname)).getText());
+		assertEquals("U20001", Constant.RecentlyVisitStudent);
+
+		list.performItemClick(null, 2, 0);
+		Intent chat = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("U20002", chat.getStringExtra("userId"));
+		assertEquals("浩子", new JSONObject(chat.getStringExtra("extFiled")).getString("nickname"));
 	}
 
 	@Test
