@@ -1,9 +1,11 @@
 package com.renmeza.teacher.message.xiaobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -134,6 +137,24 @@ public class ChatHomeActivityTest {
 		assertEquals("热门专业", text(row(4), R.id.answer));
 		Intent school = tap(row(5), 0);
 		assertEquals("S2", school.getStringExtra("schoolkey"));
+	}
+
+	@Test
+	public void settingsClearTheRecordsAfterConfirming() {
+		activity.findViewById(R.id.settingBtn).performClick();
+		Intent settings = shadowOf(activity).getNextStartedActivity();
+		XiaoBaoSettingActivity setting = Robolectric.buildActivity(XiaoBaoSettingActivity.class, settings).setup().get();
+		setting.findViewById(R.id.searchBtn).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		setting.findViewById(R.id.clearBtn).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定清空所有解答记录吗？", ((TextView) confirm.findViewById(R.id.dialog_tv)).getText().toString());
+		confirm.findViewById(R.id.submit).performClick();
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
+
+		setting.findViewById(R.id.clearBtn).performClick();
+		assertEquals("暂无解答记录", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
