@@ -10,6 +10,7 @@ import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.my.cash.TakeCashHistoryActivity;
 import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,13 @@ public class PullToRefreshListViewTest {
 			list.dispatchTouchEvent(ev);
 			ev.recycle();
 		}
+	}
+
+	/** BaseActivity's loading-dialog timers post until the main looper runs them: let them end here. */
+	@After
+	public void letTheLoadingTimersEnd() {
+		long end = System.currentTimeMillis() + 1500;
+		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	@Test

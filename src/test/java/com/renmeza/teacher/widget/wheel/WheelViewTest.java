@@ -14,6 +14,7 @@ import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.service.EditServiceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,13 @@ public class WheelViewTest {
 			wheel.dispatchTouchEvent(ev);
 			ev.recycle();
 		}
+	}
+
+	/** BaseActivity's loading-dialog timers post until the main looper runs them: let them end here. */
+	@After
+	public void letTheLoadingTimersEnd() {
+		long end = System.currentTimeMillis() + 1500;
+		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	@Test
