@@ -72,17 +72,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			mDownY = ev.getY();
+			mDownAtTop = isReadyForPullDown();
+			mDownAtBottom = isReadyForPullUp();
+		}
 		if (mMode != Mode.DISABLED && mOnRefreshListener != null && !mRefreshing) {
 			float dy = ev.getY() - mDownY;
 			boolean down = dy > 0 && mDownAtTop && isReadyForPullDown();
 			boolean up = dy < 0 && mDownAtBottom && isReadyForPullUp();
 			boolean far = Math.abs(dy) > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
 			switch (ev.getActionMasked()) {
-			case MotionEvent.ACTION_DOWN:
-				mDownY = ev.getY();
-				mDownAtTop = isReadyForPullDown();
-				mDownAtBottom = isReadyForPullUp();
-				break;
 			case MotionEvent.ACTION_MOVE:
 				if ((down || up) && far) {
 					showLabel(down, down ? R.string.pull_to_refresh_release_label
