@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.renmeza.teacher.http.ApplicationUrl;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -13,12 +15,34 @@ import standin.StandInServer;
 /** Shared test plumbing: the stand-in server and waiting for the main looper. */
 public class TestSupport {
 
+	private static Set<Thread> timersBefore = new HashSet<Thread>();
+
 	/** Starts the stand-in server once, points the app's server address at it and drops earlier answers and records. */
 	public static StandInServer server() {
 		StandInServer server = StandInServer.start();
 		ApplicationUrl.ProductionUrl = server.url();
 		server.reset();
+		timersBefore = timers();
 		return server;
+	}
+
+	/**
+	 * Call in @After: runs the main looper until the Timers started since server() have ended (at
+	 * most 3 s), since BaseActivity's loading-dialog timer posts until its message is handled.
+	 */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > end || timersBefore.containsAll(timers()));
+	}
+
+	private static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-") && t.isAlive()) {
+				timers.add(t);
+			}
+		}
+		return timers;
 	}
 
 	/** Runs the main looper, with short sleeps, until done is true; fails after 10 s. */

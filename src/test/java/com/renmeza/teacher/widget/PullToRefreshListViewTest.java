@@ -32,11 +32,9 @@ public class PullToRefreshListViewTest {
 		}
 	}
 
-	/** BaseActivity's loading-dialog timers post until the main looper runs them: let them end here. */
 	@After
-	public void letTheLoadingTimersEnd() {
-		long end = System.currentTimeMillis() + 1500;
-		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test
