@@ -14,6 +14,7 @@ import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.service.EditServiceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ public class WheelViewTest {
 			wheel.dispatchTouchEvent(ev);
 			ev.recycle();
 		}
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test
