@@ -23,6 +23,7 @@ import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 import com.umeng.socialize.controller.UMSocialService;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class DiscoverActivityTest {
 		Constant.RecentlyVisitStudent = "";
 		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit()
 				.putString("studentkey", "T1").putString("studentname", "李老师").commit();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	private DiscoverActivity start() {

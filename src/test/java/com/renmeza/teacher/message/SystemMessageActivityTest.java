@@ -15,6 +15,7 @@ import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.http.Url;
 import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class SystemMessageActivityTest {
 		activity = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
 		list = ((PullToRefreshListView) activity.findViewById(R.id.system_message)).mRefreshableView;
 		TestSupport.waitFor(() -> list.getCount() == 5); // the header, three messages and the footer
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	private int titleColor(int row) {
