@@ -136,20 +136,18 @@ public class ManagerEventAdapter extends BaseAdapter{
     }
 
     /**
-     * Turns "2014-07-03 13:00:00" into "07月03日"; a null or empty time yields "".
+     * Turns "2014-07-03 13:00:00" or "2017-08-01+14:00-15:00" into "07月03日"; a null or empty time yields "".
      */
     private String getTime(String time){
 //        2014-07-03 13:00:00
         String timeString = "";
-        // The == comparison only matches the same String instance, so an empty string built
-        // elsewhere goes to the split branch and throws.
-        if (time == null||time == "")
+        if (time == null||time.equals(""))
             timeString = "";
         else {
             String smonth = time.split("\\-")[1];
             smonth+="月";
             //2017-08-01+14:00-15:00
-            String sday = time.split("\\-")[2].split("\\ ")[0];
+            String sday = time.split("\\-")[2].split("[ +]")[0];
             sday += "日";
             timeString = smonth+sday;
         }

@@ -71,7 +71,7 @@ public class AdvertisementActivity extends BaseActivity {
 		
 		webPageClient = new WebPageClient(mContext);
 		String target = String.valueOf(getIntent().getStringExtra("url"));
-		url = isServerUrl(target) ? target + "?userkey=" + UserUtil.getUserKey(mContext) : target;
+		url = isServerUrl(target) ? target + (target.contains("?") ? "&" : "?") + "userkey=" + UserUtil.getUserKey(mContext) : target;
 		Log.v("silen", "url == "+getIntent().getStringExtra("url"));
 		
 		webSettings = instru_web.getSettings();

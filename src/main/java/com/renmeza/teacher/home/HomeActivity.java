@@ -253,6 +253,7 @@ public class HomeActivity extends BaseActivity {
     private class ViewPagerTask implements Runnable {
         @Override
         public void run() {
+            if (advert_list == null || advert_list.isEmpty()) return; // 广告图未到或为空时跳过
             currentItem = (currentItem + 1) % advert_list.size();
             mhandler.sendEmptyMessage(1);
         }
