@@ -20,6 +20,7 @@ import com.renmeza.teacher.service.ServiceSettingActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class HomeActivityTest {
 		server = TestSupport.server();
 		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", 0).edit().putString("studentkey", "T10001").commit();
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test

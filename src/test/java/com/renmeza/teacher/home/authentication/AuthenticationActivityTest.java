@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class AuthenticationActivityTest {
 		server = TestSupport.server();
 		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", 0).edit().putString("studentkey", "T10001").commit();
 		activity = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test
