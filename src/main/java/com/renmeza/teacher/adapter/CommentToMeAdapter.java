@@ -106,9 +106,7 @@ public class CommentToMeAdapter extends BaseAdapter {
 		if(item.score.equals("10")){
 			hodler.imagelevel.setBackgroundResource(R.drawable.icon_evaluate_red);
 			hodler.commentlevel.setText("好评");
-			// setTextColor takes a color value, so passing a resource id here is read as a raw
-			// color and not the resource's color.
-			hodler.commentlevel.setTextColor(R.color.orange_new); // 好评
+			hodler.commentlevel.setTextColor(mContext.getResources().getColor(R.color.orange_new)); // 好评
 		}else if(item.score.equals("11")){
 			hodler.imagelevel.setBackgroundResource(R.drawable.icon_evaluate_green);
 			hodler.commentlevel.setText("中评");
@@ -116,7 +114,7 @@ public class CommentToMeAdapter extends BaseAdapter {
 		}else if(item.score.equals("12")){
 			hodler.imagelevel.setBackgroundResource(R.drawable.icon_evaluate_grey);
 			hodler.commentlevel.setText("差评");
-			hodler.commentlevel.setTextColor(R.color.tab_text);// 差评
+			hodler.commentlevel.setTextColor(mContext.getResources().getColor(R.color.tab_text));// 差评
 		}
 		return convertView;
 	}

@@ -111,16 +111,18 @@ private int pageNum = 1;
 				APIParser appHomePageArrayParser = new APIParser(jsonObject);
 				JSONArray mJSONArray = appHomePageArrayParser.getJsonArray();
 
-				showNullDataToast(mContext, mJSONArray, clear);
+				if (mJSONArray != null) {
+					showNullDataToast(mContext, mJSONArray, clear);
+				}
 
 				// The empty view shows only when the first page returns nothing; an empty later
 				// page keeps the existing rows.
-				if (mJSONArray.length() == 0 && pageNum <= 1) {
+				if ((mJSONArray == null || mJSONArray.length() == 0) && pageNum <= 1) {
 					deposit_record_none.setVisibility(View.VISIBLE);
 				} else {
 					deposit_record_none.setVisibility(View.GONE);
 				}
-				if ((mJSONArray != null)&(mJSONArray.length() > 0)) {
+				if ((mJSONArray != null)&&(mJSONArray.length() > 0)) {
 					// pageNum advances only when a page returned rows, so a pull-up after the last
 					// page asks for the same page again.
 					pageNum++;

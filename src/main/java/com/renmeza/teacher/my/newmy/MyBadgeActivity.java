@@ -202,8 +202,8 @@ public class MyBadgeActivity extends BaseActivity {
 			startActivitySimple(UserInfoActivity.class);
 			break;
 
-		// Photo and video both open UserInfoActivity with isFromBadge="1". The two cases differ
-		// only in the button that was pressed.
+		// Photo opens UserInfoActivity on its photo tab (isFromBadge="1"), video on its video tab
+		// ("2").
 		case R.id.tv_badge_update_photo://上传生活照
 			Intent intent = new Intent();
 			intent.setClass(mContext, UserInfoActivity.class);
@@ -214,7 +214,7 @@ public class MyBadgeActivity extends BaseActivity {
 		case R.id.tv_badge_update_video://上传视频
 			Intent intent_video = new Intent();
 			intent_video.setClass(mContext, UserInfoActivity.class);
-			intent_video.putExtra("isFromBadge", "1");
+			intent_video.putExtra("isFromBadge", "2");
 			startActivity(intent_video);
 			break;
 
@@ -351,17 +351,16 @@ public class MyBadgeActivity extends BaseActivity {
 			layoutParams = new LayoutParams(progressWiht, 135);
 		}else if(deviceHeight < 950 ){
 			layoutParams = new LayoutParams(progressWiht, 100);
-		}else if(deviceHeight < 1120 && deviceHeight > 950){
+		}else if(deviceHeight < 1200){
 			layoutParams = new LayoutParams(progressWiht, 140);
-		}else if(deviceHeight < 1400 && deviceHeight > 1200){
+		}else if(deviceHeight < 1400){
 			layoutParams = new LayoutParams(progressWiht, 140);
-		}else if(deviceHeight < 2560 && deviceHeight > 1400 ){
+		}else if(deviceHeight < 2560){
 			layoutParams = new LayoutParams(progressWiht, 200);
 		}else if(deviceHeight >= 2560){
 			layoutParams = new LayoutParams(progressWiht, 240);
 		}
 
-		// When no band matched, layoutParams is still null at this point.
 		pay_pb_view.setLayoutParams(layoutParams);
 
 	}
@@ -441,24 +440,10 @@ public class MyBadgeActivity extends BaseActivity {
 			badge_exper_list.get(i).setText(badgeList.get(i).integralLevelNum);
 		}
 
-		// The bounds are exclusive, so a score exactly on a threshold, such as 1000, overwrites no
-		// label. Zero or negative scores also leave the labels as set above.
-		if(score > 0 && score<1000){
-			badge_exper_list.get(0).setText(score+"");
-		}else if(1000<score && score<5000){
-			badge_exper_list.get(1).setText(score+"");
-		}else if(1000<score && score<5000){
-			badge_exper_list.get(2).setText(score+"");
-		}else if(5000<score && score<20000){
-			badge_exper_list.get(3).setText(score+"");
-		}else if(20000<score && score<50000){
-			badge_exper_list.get(4).setText(score+"");
-		}else if(50000<score && score<150000){
-			badge_exper_list.get(5).setText(score+"");
-		}else if(150000<score && score<800000){
-			badge_exper_list.get(6).setText(score+"");
-		}else if(800000<score && score<5000000){
-			badge_exper_list.get(7).setText(score+"");
+		// The score replaces the threshold label of the badge at the user's level, the level
+		// getLevel found from the rules. A zero score leaves the labels as set above.
+		if(score > 0){
+			badge_exper_list.get(level).setText(score+"");
 		}
 	}
 
@@ -469,10 +454,11 @@ public class MyBadgeActivity extends BaseActivity {
 	 */
 	private int getLevel() {
 
-		// A score of 0 keeps the current level. A score at or above every threshold never breaks
-		// out of the loop, so level keeps its previous value.
+		// A score of 0 keeps the current level. A score at or above every threshold is at the top
+		// level.
 		if(score != 0){
 			int levelNum = badgeList.size();
+			level = levelNum - 1;
 			for(int i=0;i<levelNum;i++){
 				if(score < Integer.parseInt(badgeList.get(i).integralLevelNum)){
 					// The first threshold above the score marks the next level. A score below the

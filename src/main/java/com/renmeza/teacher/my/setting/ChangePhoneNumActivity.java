@@ -122,7 +122,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        yanzhengma_get.setOnClickListener(this);
+        onClick(yanzhengma_get); // 直接装上"获取验证码"的监听，第一次点击即发送
         phone_clean.setOnClickListener(this);
         btn_save.setOnClickListener(this);
         zhuce_phonenum.addTextChangedListener(new TextWatcher() {
