@@ -5,8 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.renmeza.teacher.http.ApplicationUrl;
+import com.renmeza.teacher.tool.UserUtil;
+
+import cn.ixvito.respones.StuLoginResponse;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -35,5 +44,12 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Saves the stand-in's counsellor (data/phone.do/stulogin.json) as signed in, as LoginActivity does. */
+	public static void signIn() throws Exception {
+		StuLoginResponse res = new StuLoginResponse();
+		res.parseData(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/phone.do/stulogin.json")), "UTF-8")));
+		UserUtil.saveUserLoginInfo(RuntimeEnvironment.getApplication(), res);
 	}
 }
