@@ -2,7 +2,9 @@ package com.renmeza.teacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.renmeza.teacher.http.ApplicationUrl;
 import com.renmeza.teacher.tool.UserUtil;
@@ -51,5 +53,10 @@ public class TestSupport {
 		StuLoginResponse res = new StuLoginResponse();
 		res.parseData(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/phone.do/stulogin.json")), "UTF-8")));
 		UserUtil.saveUserLoginInfo(RuntimeEnvironment.getApplication(), res);
+	}
+
+	/** The text a screen shows in the TextView with this id. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -1,6 +1,6 @@
 package com.renmeza.teacher.my.newmy;
 
-import static com.renmeza.teacher.my.newmy.NewMyActivityTest.text;
+import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

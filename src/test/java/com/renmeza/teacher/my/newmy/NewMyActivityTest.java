@@ -1,15 +1,14 @@
 package com.renmeza.teacher.my.newmy;
 
+import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
@@ -63,10 +62,6 @@ public class NewMyActivityTest {
 		server = TestSupport.server();
 		TestSupport.signIn();
 		Constant.isFromMainTab = 0;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Starts the tab and waits for the balances, the sign-in state and the figures. */
