@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renmeza.teacher.http.ApplicationUrl;
 import com.renmeza.teacher.tool.UserUtil;
+import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
 import cn.ixvito.respones.StuLoginResponse;
 
@@ -58,5 +60,10 @@ public class TestSupport {
 	/** The text a screen shows in the TextView with this id. */
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The view a pull-to-refresh list shows for its data row i (after the header row). */
+	public static View row(PullToRefreshListView list, int i) {
+		return list.mRefreshableView.getAdapter().getView(i + 1, null, list.mRefreshableView);
 	}
 }
