@@ -1,5 +1,6 @@
 package com.renmeza.teacher.my.cash;
 
+import static com.renmeza.teacher.TestSupport.row;
 import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.staticConstant.Constant;
+import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -191,5 +193,16 @@ public class CashOutTest {
 		View none = a.findViewById(R.id.deposit_record_none);
 		TestSupport.waitFor(() -> none.getVisibility() == View.VISIBLE);
 		assertEquals("1", server.last("getCashoutDetails").field("pageno"));
+	}
+
+	@Test
+	public void theHistoryListsEachCashOut() {
+		TakeCashHistoryActivity a = Robolectric.buildActivity(TakeCashHistoryActivity.class).setup().get();
+		PullToRefreshListView list = a.findViewById(R.id.deposit_record_list);
+		TestSupport.waitFor(() -> list.mRefreshableView.getCount() == 4);
+		View first = row(list, 0);
+		assertEquals("¥100.00", ((android.widget.TextView) first.findViewById(R.id.money)).getText().toString());
+		assertEquals("2017-07-15 10:00", ((android.widget.TextView) first.findViewById(R.id.time)).getText().toString());
+		assertEquals(View.GONE, a.findViewById(R.id.deposit_record_none).getVisibility());
 	}
 }

@@ -1,5 +1,6 @@
 package com.renmeza.teacher.my.income;
 
+import static com.renmeza.teacher.TestSupport.row;
 import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.my.cash.TakeCashActivity;
 import com.renmeza.teacher.my.cash.TakeCashHistoryActivity;
+import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
 import java.util.List;
 
@@ -99,5 +102,19 @@ public class IncomeTest {
 				new Intent().putExtra("incometype", "7")).setup().get();
 		View empty = a.findViewById(R.id.emptyIncomeView);
 		TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aDetailListShowsItsRows() {
+		IncomeDetailActivity a = Robolectric.buildActivity(IncomeDetailActivity.class,
+				new Intent().putExtra("incometype", "7")).setup().get();
+		PullToRefreshListView list = a.findViewById(R.id.incomedetial_lv);
+		TestSupport.waitFor(() -> list.mRefreshableView.getCount() == 4);
+		assertEquals(View.GONE, a.findViewById(R.id.emptyIncomeView).getVisibility());
+		IncomeDetailActivity share = Robolectric.buildActivity(IncomeDetailActivity.class,
+				new Intent().putExtra("incometype", "1")).setup().get();
+		PullToRefreshListView shares = share.findViewById(R.id.incomedetial_lv);
+		TestSupport.waitFor(() -> shares.mRefreshableView.getCount() == 4);
+		assertEquals("浙江大学", ((TextView) row(shares, 0).findViewById(R.id.incomename_tv)).getText().toString());
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -81,6 +82,9 @@ public class MyBadgeActivityTest {
 
 		a.findViewById(R.id.tv_badge_sign).performClick();
 		TestSupport.waitFor(() -> text(a, R.id.tv_badge_sign).equals("已签到"));
+
+		a.findViewById(R.id.layout_jf_introduce).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		a.findViewById(R.id.tv_badge_go_order).performClick();
 		List<Intent> sent = shadowOf(a.getApplication()).getBroadcastIntents();

@@ -16,12 +16,15 @@ import android.widget.EditText;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
+import com.renmeza.teacher.tool.CommonUtil;
+import com.renmeza.teacher.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -155,5 +158,18 @@ public class SettingsTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + text(a, R.id.tv_call_phone), call.getDataString());
 		assertFalse(text(a, R.id.tv_call_phone).isEmpty());
+	}
+
+	@Test
+	public void logoutClearsTheUserClosesTheRestAndOpensLogin() {
+		Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+		CommonUtil.addActivity(other);
+		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		a.findViewById(R.id.exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", saved(a, "userkey"));
+		assertTrue(a.isFinishing());
+		assertTrue(other.isFinishing());
 	}
 }
