@@ -15,6 +15,7 @@ import com.renmeza.teacher.school.SchoolDetailActivity;
 import com.renmeza.teacher.school.SchoolListActivity;
 import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class MyListsTest {
 
 	private static int count(PullToRefreshListView list) {
 		return list.mRefreshableView.getAdapter().getCount() - 2;
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test

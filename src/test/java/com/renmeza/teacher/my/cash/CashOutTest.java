@@ -21,6 +21,7 @@ import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.staticConstant.Constant;
 import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class CashOutTest {
 		TakeCashActivity a = Robolectric.buildActivity(TakeCashActivity.class).setup().get();
 		TestSupport.waitFor(() -> text(a, R.id.et_name_pepole).length() > 0);
 		return a;
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test

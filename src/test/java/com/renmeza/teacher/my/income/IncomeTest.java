@@ -19,6 +19,7 @@ import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class IncomeTest {
 		IncomeActivity a = Robolectric.buildActivity(IncomeActivity.class).setup().get();
 		TestSupport.waitFor(() -> server.last("phone.do/getstudentprofit") != null && !text(a, R.id.income_allmoney).equals("0.00"));
 		return a;
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.renmeza.teacher.service.ServiceSettingActivity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class MyBadgeActivityTest {
 
 	private static View badge(MyBadgeActivity a, int i) {
 		return ((ViewGroup) a.findViewById(R.id.addIconLayout)).getChildAt(i);
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class NewMyActivityTest {
 		TestSupport.waitFor(() -> server.last("myInfoTwoPointFour") != null && text(a, R.id.tv_level).length() > 0
 				&& !text(a, R.id.tv_newmy_waitmoney).equals("0.00") && server.last("qryDailyAtten") != null);
 		return a;
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.tool.CommonUtil;
 import com.renmeza.teacher.user.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class SettingsTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(server.last(path));
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test
