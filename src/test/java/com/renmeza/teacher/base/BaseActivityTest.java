@@ -1,6 +1,7 @@
 package com.renmeza.teacher.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,9 @@ public class BaseActivityTest {
 		Dialog first = ShadowDialog.getLatestDialog();
 		screen.cancelProgress();
 		screen.cancelProgress();
-		TestSupport.waitFor(() -> !first.isShowing());
+		long bothSent = System.currentTimeMillis() + 1200;
+		TestSupport.waitFor(() -> System.currentTimeMillis() > bothSent);
+		assertFalse(first.isShowing());
 
 		screen.showProgress();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
