@@ -425,6 +425,7 @@ private PullToRefreshBase.OnRefreshListener2<ListView> onRefresh=new PullToRefre
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				type_listView.onRefreshComplete();
+				cancelProgress();
 				Log.v("silen", "error = "+error.getMessage());
 			}
 		});

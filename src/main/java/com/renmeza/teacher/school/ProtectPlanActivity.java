@@ -1,10 +1,29 @@
 package com.renmeza.teacher.school;
 
+import android.os.Bundle;
 import android.view.View;
+
+import com.renmeza.teacher.R;
 import com.renmeza.teacher.base.BaseActivity;
 
-// SKELETON (issue 7): members only; fill in and drop this line.
+/**
+ * 保证金保障计划说明
+ */
 public class ProtectPlanActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_protect);
+		init();
+	}
+
+	@Override
+	protected void initView() {
+		super.initView();
+		setTitle(R.string.protect_plan);
+		setBackBtnVisible();
+	}
 
 	@Override
 	protected void initData() {
@@ -12,5 +31,8 @@ public class ProtectPlanActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		if (v == backBtn) {
+			finish();
+		}
 	}
 }

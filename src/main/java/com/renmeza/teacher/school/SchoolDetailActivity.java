@@ -327,9 +327,9 @@ public class SchoolDetailActivity extends BaseActivity{
 	 @Override
 		protected void onResume() {
 			super.onResume();
-			// campusscenery is cleared here because the parser appends to it on every load.
-			// img_intro is not cleared here, so its length can grow larger than campusscenery.
+			// campusscenery and img_intro are cleared here because the parser appends to them on every load.
 			campusscenery.clear();
+			img_intro.clear();
 			getSchoolDetial();
 			qryAuthenticationStatusList();
    }
@@ -363,12 +363,13 @@ public class SchoolDetailActivity extends BaseActivity{
 						System.out.println("image_schoolbadge = "+image_schoolbadge.getHeight());
 						int scrollY=v.getScrollY();
 						// The title bar threshold is 161dp (210dp minus 49dp). Past that point
-						// alpha is fixed at 255, fully opaque. Below it, the raw scrollY in pixels
-						// is used as the alpha value.
-						if(scrollY > CommonUtils.dp2px(mContext, 210)-CommonUtils.dp2px(mContext, 49)) {
+						// alpha is fixed at 255, fully opaque. Below it, scrollY is scaled to
+						// 0..255 over the threshold.
+						int threshold = CommonUtils.dp2px(mContext, 210)-CommonUtils.dp2px(mContext, 49);
+						if(scrollY > threshold) {
 							moveToScrolly(255);
 						}else {
-							moveToScrolly(scrollY);
+							moveToScrolly(scrollY * 255 / threshold);
 						}												
 					}
 				}, 200);				
@@ -393,8 +394,7 @@ public class SchoolDetailActivity extends BaseActivity{
 				} else {
 					titlebar_layout.setVisibility(View.GONE);
 				}
-				// setAlpha accepts 0 to 255. Values below 161dp in pixels always stay inside that
-				// range, because 255 is passed once the threshold is crossed.
+				// setAlpha accepts 0 to 255; the scroll listener scales scrollY into that range.
 				titlebar_layout.getBackground().setAlpha(msg.what);
 				titalBarClose_btn.getBackground().setAlpha(msg.what);
 				titalBarSchoolName_tv.setTextColor(Color.argb(msg.what, 0x33, 0x33, 0x33));
@@ -476,7 +476,7 @@ public class SchoolDetailActivity extends BaseActivity{
 			@Override
 			public void onResponse(JSONObject response) {
 				// The progress started in getSchoolDetial is closed here, after the second request
-				// succeeds. If that request fails, the error path does not close it.
+				// answers, or in its error path.
 				cancelProgress();
 				System.out.println("getSchoolEvaluates = " + response.toString());
 				parserSchoolEvaluatesJSON(response);
@@ -485,6 +485,7 @@ public class SchoolDetailActivity extends BaseActivity{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				cancelProgress();
 				Log.v("schooldetail", "error = " + error.getMessage());
 			}
 		});
@@ -855,8 +856,7 @@ public class SchoolDetailActivity extends BaseActivity{
 	                String[] imagegalleryintro = new String[imageIntros.size()];
 	                for(int j=0;j<imageUrls.size();j++) {
 	                	imagegalleryurls[j]=imageUrls.get(j);
-	                	// Indexes imageIntros by the size of imageUrls. If img_intro holds fewer
-	                	// entries than the URL list, this throws IndexOutOfBoundsException.
+	                	// One caption per image: both lists are cleared and filled together.
 	                	imagegalleryintro[j]=imageIntros.get(j);
 	                }
 	                Intent intent = new Intent();
