@@ -2,13 +2,26 @@ package com.renmeza.teacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renmeza.teacher.http.ApplicationUrl;
+import com.renmeza.teacher.tool.UserUtil;
+import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
+
+import cn.ixvito.respones.StuLoginResponse;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -59,5 +72,22 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Saves the stand-in's counsellor (data/phone.do/stulogin.json) as signed in, as LoginActivity does. */
+	public static void signIn() throws Exception {
+		StuLoginResponse res = new StuLoginResponse();
+		res.parseData(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/phone.do/stulogin.json")), "UTF-8")));
+		UserUtil.saveUserLoginInfo(RuntimeEnvironment.getApplication(), res);
+	}
+
+	/** The text a screen shows in the TextView with this id. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The view a pull-to-refresh list shows for its data row i (after the header row). */
+	public static View row(PullToRefreshListView list, int i) {
+		return list.mRefreshableView.getAdapter().getView(i + 1, null, list.mRefreshableView);
 	}
 }
