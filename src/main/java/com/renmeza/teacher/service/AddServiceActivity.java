@@ -24,7 +24,7 @@ import com.renmeza.teacher.widget.dialog.ServiceTimeSelectDialog;
 import org.json.JSONObject;
 
 /**
- * 添加服务：选服务项目（10 志愿填报、11 面对面咨询、12 在线答疑、13 导学），填写价格、内容、特点、约定，
+ * 添加服务：选服务项目（10 志愿填报、11 在线答疑、12 面对面咨询、13 导学），填写价格、内容、特点、约定，
  * 12/13 还要设置服务时间，可设优惠券；经 EditServiceActivity 同样的检查后保存（"10"）或发布（"11"）。
  */
 public class AddServiceActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
@@ -81,7 +81,7 @@ public class AddServiceActivity extends BaseActivity implements RadioGroup.OnChe
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		itemCode = (String) findViewById(checkedId).getTag();
-		// 只有在线答疑和导学需要服务时间
+		// 只有面对面咨询和导学需要服务时间
 		boolean needTime = itemCode.equals("12") || itemCode.equals("13");
 		add_servicetime_layout.setVisibility(needTime ? View.VISIBLE : View.GONE);
 	}
