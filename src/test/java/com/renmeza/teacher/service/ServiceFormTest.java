@@ -41,11 +41,9 @@ public class ServiceFormTest {
 				.putString("studentkey", "T1").commit();
 	}
 
-	/** BaseActivity's loading-dialog timers post until the main looper runs them: let them end here. */
 	@After
-	public void letTheLoadingTimersEnd() {
-		long end = System.currentTimeMillis() + 1500;
-		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	private static <T extends Activity> T start(Class<T> screen, String... extras) {

@@ -42,11 +42,9 @@ public class ServiceListTest {
 				.putString("studentkey", "T1").commit();
 	}
 
-	/** BaseActivity's loading-dialog timers post until the main looper runs them: let them end here. */
 	@After
-	public void letTheLoadingTimersEnd() {
-		long end = System.currentTimeMillis() + 1500;
-		TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	private static Intent open(Class<?> screen) {
