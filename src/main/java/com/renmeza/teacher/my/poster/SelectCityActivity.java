@@ -28,8 +28,9 @@ public class SelectCityActivity extends BaseActivity {
 	private String provincename  = "";
 	private APIHttp mApiHttp;
 	private String userKey;
-	private String studentname, studentsex, phoneno, workcompany,
-	briefintroduction, selfcharacter, focus;
+	// 保存所在地时其余资料传 ""（不修改）
+	private String studentname = "", studentsex = "", phoneno = "", workcompany = "",
+	briefintroduction = "", selfcharacter = "", focus = "";
 	private boolean flag = false;
 	private List<CityBean> listp = new ArrayList<CityBean>();
 	private CityAdapter cityAdapter;
@@ -123,8 +124,7 @@ public class SelectCityActivity extends BaseActivity {
 
 	
 	/**
-	 * Fields like studentname are never assigned here, so they are sent as null; only province and
-	 * city carry values.
+	 * Only province and city carry values; the other fields are sent as "" (unchanged).
 	 */
 	private void getSaveData() {
 

@@ -1,16 +1,16 @@
 package com.renmeza.teacher.my.userinfo;
 
-import android.view.View;
-import com.renmeza.teacher.base.BaseActivity;
+import android.content.Intent;
 
-// SKELETON (issue 12): members only; fill in and drop this line.
-public class ArticleVideoDetialActivity extends BaseActivity {
-
-	@Override
-	protected void initData() {
-	}
+/**
+ * 短文里的一段视频（extra path、thumbnail）：同 UserVideoDiscripterActivity；关闭时带
+ * fromImageGallery=true 回到资料页，短文列表不重新加载
+ */
+public class ArticleVideoDetialActivity extends UserVideoDiscripterActivity {
 
 	@Override
-	public void onClick(View v) {
+	public void finish() {
+		setResult(RESULT_OK, new Intent().putExtra("fromImageGallery", true));
+		super.finish();
 	}
 }

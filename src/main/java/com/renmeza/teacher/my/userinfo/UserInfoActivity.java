@@ -134,8 +134,9 @@ public class UserInfoActivity extends BaseActivity {
 
 	private PopupWindow pop;
 
-	private String studentsex, studentname, phoneno, workcompany, locationProvice, locationCity, briefintroduction,
-			selfcharacter, focus;
+	// 保存性别时其余资料传 ""（不修改）
+	private String studentsex, studentname = "", phoneno = "", workcompany = "", locationProvice = "", locationCity = "",
+			briefintroduction = "", selfcharacter = "", focus = "";
 
 	// http接口对象
 	private APIHttp mApiHttp;
@@ -486,6 +487,7 @@ public class UserInfoActivity extends BaseActivity {
 			dialog.showDialog();
 		}else if (v == empty_addvideo) {
 			Intent intent = new Intent(mContext, VideoTest.class);
+			intent.putExtra("type", "0");
 			startActivity(intent);
 		}else if(v==empty_duanwen||v==publisharticle_tv){
 			Intent intent = new Intent(mContext, PublishArticle.class);
@@ -1068,7 +1070,7 @@ public class UserInfoActivity extends BaseActivity {
 					}
 				}
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			 Bitmap photocameia = CommonUtils.compressImageFromFile(Environment.getExternalStorageDirectory() + "/image.jpg");
 			if (photocameia != null) {
 
@@ -1155,9 +1157,8 @@ public class UserInfoActivity extends BaseActivity {
 						if(userAlbumVideo.fileType.equals("11")){
 							Intent intent = new Intent();
 							intent.putExtra("imagegalleryurls", imageGalleryUrls);
-							// The gallery always opens at the first image, whichever picture was
-							// tapped.
-							intent.putExtra("imageposition", 0);
+							// 从点中的那张图片开始显示
+							intent.putExtra("imageposition", userpicList.indexOf(userAlbumVideo.filePath));
 							intent.setClass(mContext, ImageGalleryActivity.class);
 							startActivity(intent);
 						}else{
@@ -1223,6 +1224,7 @@ public class UserInfoActivity extends BaseActivity {
 							"最多只能上传11个视频", Toast.LENGTH_SHORT);
 				} else {
 					Intent intent = new Intent(mContext, VideoTest.class);
+					intent.putExtra("type", "0");
 					startActivity(intent);
 				}
 			} else {
