@@ -6,24 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.home.CharacterChooseActivity;
 import com.renmeza.teacher.my.poster.SelectProvinceActivity;
+import com.renmeza.teacher.oldmethd.VideoTest;
+import com.renmeza.teacher.school.ImageGalleryActivity;
 import com.renmeza.teacher.tool.UserUtil;
+import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,5 +163,146 @@ public class UserInfoActivityTest {
 		TestSupport.waitFor(() -> a.findViewById(R.id.pressspeak).getVisibility() == View.VISIBLE);
 		assertEquals(voice, server.last("delAudioIntroduction").field("filePath"));
 		assertEquals("", UserUtil.getUserAudioPath(a));
+	}
+	private static final String ALBUM = "{\"rtnStatus\":true,\"rows\":[{\"fileType\":\"11\",\"filePath\":\"a.png\",\"thumbnail\":\"a.png\"},"
+			+ "{\"fileType\":\"12\",\"filePath\":\"v.mp4\",\"thumbnail\":\"v.png\",\"videoDescription\":\"课堂\"},"
+			+ "{\"fileType\":\"11\",\"filePath\":\"b.png\",\"thumbnail\":\"b.png\"}]}";
+
+	/** Opens the photos tab and waits for its cells: the "+" and the album's items. */
+	private GridView album(UserInfoActivity a, int cells) {
+		a.findViewById(R.id.pictureinfo_layout).performClick();
+		GridView grid = (GridView) a.findViewById(R.id.gridView1);
+		TestSupport.waitFor(() -> server.requests("qryUserAlbumVideo").size() >= 2 && grid.getAdapter().getCount() == cells);
+		return grid;
+	}
+
+	@Test
+	public void aPictureOpensTheGalleryAtItselfAndAVideoItsPlayer() {
+		server.answer("qryUserAlbumVideo", ALBUM);
+		UserInfoActivity a = open();
+		GridView grid = album(a, 4);
+		grid.performItemClick(null, 3, 3);
+		Intent gallery = shadowOf(a).getNextStartedActivity();
+		assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+		assertEquals(Arrays.asList("a.png", "b.png"), Arrays.asList(gallery.getStringArrayExtra("imagegalleryurls")));
+		assertEquals(1, gallery.getIntExtra("imageposition", 0));
+		grid.performItemClick(null, 2, 2);
+		Intent video = shadowOf(a).getNextStartedActivity();
+		assertEquals(UserVideoDiscripterActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("v.mp4", video.getStringExtra("path"));
+		assertEquals("课堂", video.getStringExtra("vedioDescription"));
+	}
+
+	@Test
+	public void aChosenPictureIsUploadedToTheAlbumWhichReloads() throws Exception {
+		UserInfoActivity a = open();
+		GridView grid = album(a, 3);
+		int loads = server.requests("qryUserAlbumVideo").size();
+		grid.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.layout_photo).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(1, pick.requestCode);
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("b.png"))));
+		TestSupport.waitFor(() -> server.requests("qryUserAlbumVideo").size() > loads);
+		assertEquals("11", server.last("addUserAlbumVideo").field("fileType"));
+		assertTrue(server.last("addUserAlbumVideo").files.get("inputFile").length > 0);
+	}
+
+	@Test
+	public void aCancelledCameraUploadsNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		picture("image.jpg");
+		UserInfoActivity a = open();
+		album(a, 3).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.layout_camera).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(2, camera.requestCode);
+		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, server.last("addUserAlbumVideo"));
+	}
+
+	@Test
+	public void selectedAlbumItemsAreDeletedTogether() {
+		server.answer("qryUserAlbumVideo", ALBUM);
+		UserInfoActivity a = open();
+		GridView grid = album(a, 4);
+		a.findViewById(R.id.tv_editor).performClick();
+		grid.performItemClick(null, 1, 1);
+		grid.performItemClick(null, 2, 2);
+		a.findViewById(R.id.tt_tv_delete).performClick();
+		TestSupport.waitFor(() -> server.last("delUserAlbumVideo") != null);
+		assertEquals("a.png-11,v.mp4-12,", server.last("delUserAlbumVideo").field("fileInfo"));
+	}
+
+	@Test
+	public void theVideosTabOpensRecordsAndDeletesVideos() {
+		UserInfoActivity a = open();
+		a.findViewById(R.id.videoinfo_layout).performClick();
+		TestSupport.waitFor(() -> a.findViewById(R.id.video_empty_layout).getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.empty_addvideo).performClick();
+		assertEquals("0", shadowOf(a).getNextStartedActivity().getStringExtra("type"));
+
+		server.answer("qryVideoIntroduction", "{\"rtnStatus\":true,\"rows\":[{\"filePath\":\"v.mp4\",\"thumbnail\":\"v.png\",\"videoDescription\":\"课堂\"}]}");
+		a.findViewById(R.id.videoinfo_layout).performClick();
+		GridView grid = (GridView) a.findViewById(R.id.gridView_video);
+		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
+		grid.performItemClick(null, 0, 0);
+		Intent record = shadowOf(a).getNextStartedActivity();
+		assertEquals(VideoTest.class.getName(), record.getComponent().getClassName());
+		assertEquals("0", record.getStringExtra("type"));
+		grid.performItemClick(null, 1, 1);
+		assertEquals("课堂", shadowOf(a).getNextStartedActivity().getStringExtra("vedioDescription"));
+
+		a.findViewById(R.id.tv_editorvideo).performClick();
+		grid.performItemClick(null, 1, 1);
+		a.findViewById(R.id.tt_tv_delete).performClick();
+		TestSupport.waitFor(() -> server.last("delVideoIntroduction") != null);
+		assertEquals("v.mp4,", server.last("delVideoIntroduction").field("filePath"));
+	}
+
+	@Test
+	public void theArticlesTabListsDeletesAndOpensArticles() {
+		server.answer("qryShortEssayList", "{\"rtnStatus\":true,\"rowsObject\":[{\"id\":\"E2\",\"essaytext\":\"志愿\",\"fileRows\":["
+				+ "{\"fileType\":\"11\",\"filePath\":\"a.png\"},{\"fileType\":\"12\",\"filePath\":\"v.mp4\"}]},"
+				+ "{\"id\":\"E1\",\"essaytext\":\"专业\",\"fileRows\":[]}]}");
+		UserInfoActivity a = open();
+		a.findViewById(R.id.duanwen_layout).performClick();
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.duanwenlist_lv);
+		TestSupport.waitFor(() -> list.mRefreshableView.getAdapter().getCount() == 4);
+		View row = TestSupport.row(list, 0);
+		assertEquals("志愿", ((TextView) row.findViewById(R.id.duanwen_content)).getText().toString());
+
+		row.findViewById(R.id.wholeLayout).performClick();
+		ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(7, edit.requestCode);
+		assertEquals("E2", edit.intent.getStringExtra("article_id"));
+		GridView files = (GridView) row.findViewById(R.id.duanwen_gridView);
+		files.performItemClick(null, 0, 0);
+		assertEquals(ImageGalleryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		files.performItemClick(null, 1, 1);
+		Intent video = shadowOf(a).getNextStartedActivity();
+		assertEquals(ArticleVideoDetialActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("v.mp4", video.getStringExtra("path"));
+		a.findViewById(R.id.publisharticle_tv).performClick();
+		assertEquals(PublishArticle.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		row.findViewById(R.id.duanwen_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		TestSupport.waitFor(() -> list.mRefreshableView.getAdapter().getCount() == 3);
+		assertEquals("E2", server.last("deleteShortEssay").field("id"));
+	}
+
+	@Test
+	public void theSharedCardIsUploadedAndOffered() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		UserInfoActivity a = open();
+		a.findViewById(R.id.myinfoqr_layout).performClick();
+		Dialog card = ShadowDialog.getLatestDialog();
+		card.findViewById(R.id.qq_btn_share).performClick();
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != card);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(server.last("uploadFile").files.get("inputFile").length > 0);
 	}
 }
