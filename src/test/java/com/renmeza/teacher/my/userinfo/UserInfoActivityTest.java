@@ -194,7 +194,7 @@ public class UserInfoActivityTest {
 	}
 
 	@Test
-	public void aChosenPictureIsUploadedToTheAlbumWhichReloads() throws Exception {
+	public void aChosenPictureIsUploadedToTheAlbumWhichReloadsAndAVideoIsRecorded() throws Exception {
 		UserInfoActivity a = open();
 		GridView grid = album(a, 3);
 		int loads = server.requests("qryUserAlbumVideo").size();
@@ -206,6 +206,12 @@ public class UserInfoActivityTest {
 		TestSupport.waitFor(() -> server.requests("qryUserAlbumVideo").size() > loads);
 		assertEquals("11", server.last("addUserAlbumVideo").field("fileType"));
 		assertTrue(server.last("addUserAlbumVideo").files.get("inputFile").length > 0);
+
+		grid.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.layout_video).performClick();
+		Intent record = shadowOf(a).getNextStartedActivity();
+		assertEquals(VideoTest.class.getName(), record.getComponent().getClassName());
+		assertEquals("0", record.getStringExtra("type"));
 	}
 
 	@Test
