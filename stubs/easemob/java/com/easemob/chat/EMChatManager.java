@@ -15,6 +15,9 @@ public class EMChatManager {
 	/** Code passed to onError when the user name or the password is empty. */
 	private static final int ERROR_INVALID_USER_OR_PASSWORD = 1;
 
+	/** Code passed to onError when a message is sent with no one logged in. */
+	private static final int ERROR_NOT_LOGGED_IN = 2;
+
 	private static final EMChatManager instance = new EMChatManager();
 
 	private String currentUser;
@@ -23,7 +26,7 @@ public class EMChatManager {
 	 * Conversations by user name. The store lives in memory for the life of the process, so
 	 * there is nothing to load into it; later chat classes keep their conversations here.
 	 */
-	private final Map<String, Object> conversations = new HashMap<String, Object>();
+	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
 
 	private EMChatManager() {
 	}
@@ -71,5 +74,34 @@ public class EMChatManager {
 	 * The conversations are already in memory, so this leaves the store as it is.
 	 */
 	public void loadAllConversations() {
+	}
+
+	/**
+	 * The conversation with this user, started empty the first time it is asked for.
+	 */
+	public synchronized EMConversation getConversation(String username) {
+		EMConversation conversation = conversations.get(username);
+		if (conversation == null) {
+			conversation = new EMConversation();
+			conversations.put(username, conversation);
+		}
+		return conversation;
+	}
+
+	/**
+	 * Delivers the message at once: it is kept in the conversation with its receiver. With no
+	 * one logged in the callback gets onError and nothing is kept. The callback may be null.
+	 */
+	public void sendMessage(EMMessage message, EMCallBack callBack) {
+		if (getCurrentUser() == null) {
+			if (callBack != null) {
+				callBack.onError(ERROR_NOT_LOGGED_IN, "not logged in");
+			}
+			return;
+		}
+		getConversation(message.getTo()).getAllMessages().add(message);
+		if (callBack != null) {
+			callBack.onSuccess();
+		}
 	}
 }

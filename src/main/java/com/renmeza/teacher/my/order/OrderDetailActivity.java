@@ -255,10 +255,6 @@ public class OrderDetailActivity extends BaseActivity {
 		deliver_type = response.optString("deliver_type");
 		dd_tv_nickname.setText(response.optString("buyer_nickname"));
 		System.out.println("order_status = " + order_status);
-		// chgStatus runs before the goods_name branch below sets itemCode for this response. On
-		// the first load itemCode is still "", so status "11" shows commitcomplete even for item
-		// "10". A later refresh then uses the itemCode from the previous response.
-		chgStatus();
 		dd_tv_orderid.setText(response.optString("order_id"));
 		// create_time may join its parts with "+". Only the first two pieces are kept and joined
 		// by a space, so "a+b" shows as "a b".
@@ -336,6 +332,7 @@ public class OrderDetailActivity extends BaseActivity {
 			layout_recordaddresstime.setVisibility(View.VISIBLE);
 			itemCode = "13";
 		}
+		chgStatus();
 		System.out.println("meet_address = " + response.optString("meet_address"));
 		System.out.println("meet_date = " + response.optString("meet_date"));
 		dd_tv_recordaddress.setText(response.optString("meet_address"));
