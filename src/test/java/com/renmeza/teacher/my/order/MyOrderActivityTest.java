@@ -1,6 +1,7 @@
 package com.renmeza.teacher.my.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -30,13 +32,17 @@ public class MyOrderActivityTest {
 		return d != null && d.findViewById(id) != null ? d : null;
 	}
 
-	@Test
-	public void offersANewerVersionAndInstallsTheDownload() throws Exception {
-		StandInServer server = TestSupport.server();
+	private static MyOrderActivity offerUpdateFrom(StandInServer server, String file) {
 		server.answer("getAppVersion", "{\"rtnStatus\":true,\"versionCode\":99,\"versionName\":\"2.0\",\"url\":\""
-				+ server.url() + "files/update.apk\",\"logArray\":[\"订单可批量删除\"]}");
+				+ server.url() + file + "\",\"logArray\":[\"订单可批量删除\"]}");
 		MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		TestSupport.waitFor(() -> dialogWith(R.id.update) != null);
+		return screen;
+	}
+
+	@Test
+	public void offersANewerVersionAndInstallsTheDownload() throws Exception {
+		MyOrderActivity screen = offerUpdateFrom(TestSupport.server(), "files/update.apk");
 		Dialog offer = dialogWith(R.id.update);
 		assertEquals("2.0", ((TextView) offer.findViewById(R.id.versionNameTxt)).getText().toString());
 		LinearLayout log = (LinearLayout) offer.findViewById(R.id.updateContentLayout);
@@ -50,5 +56,13 @@ public class MyOrderActivityTest {
 		// read through the app's provider, as the installer does (left open: closing fails under Robolectric on Java 17)
 		InputStream in = screen.getContentResolver().openInputStream(install.getData());
 		assertEquals("stand-in update package\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void aFailedDownloadSaysSoAndInstallsNothing() {
+		MyOrderActivity screen = offerUpdateFrom(TestSupport.server(), "files/missing.apk");
+		dialogWith(R.id.update).findViewById(R.id.update).performClick();
+		TestSupport.waitFor(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
