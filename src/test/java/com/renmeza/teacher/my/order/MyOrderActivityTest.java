@@ -76,12 +76,17 @@ public class MyOrderActivityTest {
 	@Test
 	public void showsEachStatusPageAndLoadsTheNextPage() {
 		MyOrderActivity screen = open();
-		list(screen, R.id.allorderlist_lv, 4);
+		ListView all = list(screen, R.id.allorderlist_lv, 4);
 		StandInServer.Request first = server.last("getOrderList");
 		assertEquals("", first.field("status"));
 		assertEquals("1", first.field("pageNo"));
 		assertEquals("10", first.field("pageSize"));
 		assertEquals("s1", first.field("userkey"));
+		all.getAdapter().getView(1, null, all).findViewById(R.id.layout_listener).performClick();
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("O20170801001", detail.getStringExtra("order_id"));
+		assertEquals("1", detail.getStringExtra("order_num"));
 
 		pullUp((PullToRefreshListView) screen.findViewById(R.id.allorderlist_lv));
 		list(screen, R.id.allorderlist_lv, 8);
@@ -109,14 +114,27 @@ public class MyOrderActivityTest {
 		Button delete = (Button) screen.findViewById(R.id.deletecompleteorder_btn);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 
-		View row = rows.getAdapter().getView(2, null, rows);
-		row.findViewById(R.id.selectorder_layout).performClick();
+		screen.findViewById(R.id.LeftBtn).performClick();
+		assertEquals("删除(2)", delete.getText().toString());
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.selectorder_layout).performClick();
 		assertEquals("删除(1)", delete.getText().toString());
 		delete.performClick();
 		server.answer("getOrderList", "{\"rtnStatus\":true,\"rows\":[" + order("O1", "13") + "]}");
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
 		list(screen, R.id.salesuccessorderlist_lv, 1);
 		assertEquals("O2,", server.last("deleteOrder").field("order_id"));
+	}
+
+	@Test
+	public void deletesOneCompletedOrderFromItsRow() {
+		server.answer("getOrderList", "{\"rtnStatus\":true,\"rows\":[" + order("O1", "13") + "]}");
+		MyOrderActivity screen = open();
+		ListView rows = list(screen, R.id.allorderlist_lv, 1);
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.deleteorder_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		list(screen, R.id.allorderlist_lv, 0);
+		assertEquals("O1", server.last("deleteOrder").field("order_id"));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
