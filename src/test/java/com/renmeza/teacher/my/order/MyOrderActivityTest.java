@@ -2,6 +2,7 @@ package com.renmeza.teacher.my.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -137,14 +138,25 @@ public class MyOrderActivityTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The tab host, noting when it is asked to show the orders tab. */
+	public static class Host extends MainTabActivity {
+		boolean toOrders;
+
+		@Override
+		public void toOrderPage() {
+			toOrders = true;
+		}
+	}
+
 	@Test
 	public void theBroadcastTurnsThePageAndShowsTheOrdersTab() {
 		MyOrderActivity screen = open();
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		Host host = new Host();
 		shadowOf(screen).setParent(host);
 		screen.sendBroadcast(new Intent("toSetCurrentItem").putExtra("current", 3));
 		TestSupport.waitFor(() -> "12".equals(server.last("getOrderList").field("status")));
 		assertEquals(3, screen.myorder_viewpager.getCurrentItem());
+		assertTrue(host.toOrders);
 	}
 
 	@Test
