@@ -60,15 +60,18 @@ public class UploadPicTask extends AsyncTask<String, Integer, String> {
 
 	/** 以 multipart 上传文件（字段 inputFile），返回服务器的回答；失败时为 null */
 	static String upload(String url, String filePath) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);
 			MultipartEntity entity = new MultipartEntity();
 			entity.addPart("inputFile", new FileBody(new File(filePath)));
 			post.setEntity(entity);
-			return EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity(), "UTF-8");
+			return EntityUtils.toString(client.execute(post).getEntity(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
