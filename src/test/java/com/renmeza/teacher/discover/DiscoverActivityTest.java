@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -44,6 +48,7 @@ public class DiscoverActivityTest {
 	@Before
 	public void setUp() {
 		server = TestSupport.server();
+		Constant.clickTips = 0;
 		Constant.RecentlyVisitStudent = "";
 		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit()
 				.putString("studentkey", "T1").putString("studentname", "李老师").commit();
@@ -125,6 +130,46 @@ public class DiscoverActivityTest {
 		assertNotNull(share);
 		assertTrue(share.content.toString(), share.content.getTargetUrl().endsWith("recommendDown_consultant.jsp?reqChannel=1&fxpersonkey=T1"));
 		assertEquals("http://127.0.0.1:18088/files/pic.png", share.content.getShareImage().getUrl());
+	}
+
+	/** A complete profile, as the QR share asks for, and a mounted card for the screenshot. */
+	private void profile() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit()
+				.putString("studentimg", "http://127.0.0.1:18088/files/pic.png").putString("briefintroduction", "十年升学指导")
+				.putString("honortitle", "金牌顾问").putString("studentsex", "1").commit();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Waits for the uploaded screenshot and the share sheet it opens. */
+	private void sharedScreenshot() {
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.wxfriends) != null);
+		byte[] png = server.last("uploadFile").files.values().iterator().next();
+		assertEquals("PNG", new String(png, 1, 3));
+	}
+
+	@Test
+	public void theQrCardSharesItsScreenshot() {
+		profile();
+		DiscoverActivity activity = start();
+		activity.findViewById(R.id.sharecode).performClick();
+		Dialog card = ShadowDialog.getLatestDialog();
+		assertEquals("金牌顾问", ((TextView) card.findViewById(R.id.qq_tv_ini)).getText().toString());
+		TestSupport.waitFor(() -> server.last("prieviewQRCode") != null);
+		card.findViewById(R.id.qq_btn_share).performClick();
+		sharedScreenshot();
+	}
+
+	@Test
+	public void theQrScreenShowsTheCardAndSharesIt() {
+		profile();
+		MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+		assertEquals("李老师", ((TextView) activity.findViewById(R.id.tv_qrcode_name)).getText().toString());
+		assertEquals(R.drawable.icon_sex_girl_h,
+				shadowOf(((ImageView) activity.findViewById(R.id.img_qrcode_sex)).getDrawable()).getCreatedFromResId());
+		TestSupport.waitFor(() -> server.last("prieviewQRCode") != null);
+		activity.findViewById(R.id.btn_share).performClick();
+		sharedScreenshot();
 	}
 
 	@Test
