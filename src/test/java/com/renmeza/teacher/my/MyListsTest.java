@@ -98,16 +98,18 @@ public class MyListsTest {
 		assertEquals("好评", good.getText().toString());
 		assertEquals(a.getResources().getColor(R.color.orange_new), good.getCurrentTextColor());
 
-		String[][] tabs = { { "10", "" + R.id.layout_good }, { "11", "" + R.id.layout_middle }, { "12", "" + R.id.layout_bad },
-				{ "", "" + R.id.layout_all } };
-		for (String[] t : tabs) {
-			a.findViewById(Integer.parseInt(t[1])).performClick();
-			TestSupport.waitFor(() -> t[0].equals(server.last("getCounselor").field("score")) && count(list) == 2);
-		}
-
 		server.answer("getCounselor", "{\"rtnStatus\":true,\"num1\":\"0\",\"rows\":[]}");
 		a.findViewById(R.id.layout_bad).performClick();
 		View empty = a.findViewById(R.id.show_null_common);
 		TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+		server.reset();
+		String[][] tabs = { { "10", "" + R.id.layout_good }, { "11", "" + R.id.layout_middle }, { "12", "" + R.id.layout_bad },
+				{ "", "" + R.id.layout_all } };
+		for (String[] t : tabs) {
+			a.findViewById(Integer.parseInt(t[1])).performClick();
+			TestSupport.waitFor(() -> server.last("getCounselor") != null
+					&& t[0].equals(server.last("getCounselor").field("score")) && count(list) == 2);
+		}
 	}
 }
