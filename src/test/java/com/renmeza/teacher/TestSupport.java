@@ -3,8 +3,10 @@ package com.renmeza.teacher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.renmeza.teacher.http.ApplicationUrl;
@@ -22,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -40,12 +43,30 @@ public class TestSupport {
 	}
 
 	/**
-	 * Call in @After: runs the main looper until the Timers started since server() have ended (at
-	 * most 3 s), since BaseActivity's loading-dialog timer posts until its message is handled.
+	 * Call in @After: runs the main looper until the Timers started since server() have ended and the
+	 * stand-in has answered (at most 3 s), then 200 ms with nothing to run; then closes the dialogs
+	 * and every other window,
+	 * so that work a screen left running (count-downs, carousels, late replies) reaches no window
+	 * when the next test sets up.
 	 */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 3000;
-		waitFor(() -> System.currentTimeMillis() > end || timersBefore.containsAll(timers()));
+		waitFor(() -> System.currentTimeMillis() > end
+				|| timersBefore.containsAll(timers()) && !StandInServer.start().busy());
+		long[] quiet = { System.currentTimeMillis() };
+		waitFor(() -> {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				quiet[0] = System.currentTimeMillis();
+			}
+			return System.currentTimeMillis() - quiet[0] > 200 || System.currentTimeMillis() > end;
+		});
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			dialog.dismiss();
+		}
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			windows.removeView(windows.getRootView(name), true);
+		}
 	}
 
 	private static Set<Thread> timers() {

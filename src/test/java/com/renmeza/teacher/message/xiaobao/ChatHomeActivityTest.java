@@ -57,6 +57,7 @@ public class ChatHomeActivityTest {
 	@After
 	public void tearDown() {
 		UrlMgr.URL_AskYiXiaoBao = askUrl;
+		TestSupport.settle();
 	}
 
 	private View row(int i) {
