@@ -30,7 +30,6 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.http.APIHttp;
 import com.renmeza.teacher.http.Url;
-import com.dravitra.service.UrlMgr;
 
 import org.json.JSONObject;
 
@@ -245,9 +244,7 @@ public class SharePosterDialog implements View.OnClickListener{
 		System.out.println("获取到的分享名称是=="+FILE_NAME);
 		
 		qqSsoHandler.setTargetUrl(url);
-		// Only QZone prefixes URL_posterhtml to the already complete poster URL; other platforms
-		// get the plain URL.
-		qZoneSsoHandler.setTargetUrl(UrlMgr.URL_posterhtml+url);
+		qZoneSsoHandler.setTargetUrl(url);
 		wxHandler.setTargetUrl(url);
 		
 		//qq空间
