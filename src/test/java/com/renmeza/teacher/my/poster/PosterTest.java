@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
+import android.widget.ImageView;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
@@ -59,6 +60,9 @@ public class PosterTest {
 		madeSdcard = POSTER.getParentFile().mkdirs();
 		POSTER.delete();
 		Constant.style_flag = 0;
+		// the stand-in's preview, with its QR picture on this run's port
+		server.answer("previewPersonalPoster", new String(Files.readAllBytes(Paths.get("stubs/server/data/previewPersonalPoster.json")),
+				"UTF-8").replace("http://127.0.0.1:18088/", server.url()));
 	}
 
 	@After
@@ -119,6 +123,7 @@ public class PosterTest {
 		TestSupport.waitFor(() -> !a.getSharedPreferences("LOGIN_INFO", 0).getString("qrcodeurl", "").isEmpty());
 		assertEquals(CODE, server.last("previewPersonalPoster").field("authcode"));
 		assertEquals(2, Constant.style_flag);
+		TestSupport.waitFor(() -> ((ImageView) a.findViewById(R.id.my_poster_authocode)).getDrawable() != null);
 		View picker = a.findViewById(R.id.layout_create_poster), preview = a.findViewById(R.id.layout_newmyposter);
 		assertEquals(View.VISIBLE, picker.getVisibility());
 		// back from the picker to the preview; a long press on the preview reopens the picker
@@ -145,7 +150,7 @@ public class PosterTest {
 	}
 
 	@Test
-	public void olderNineStyleFlowPreviewsAndAFailedUploadEndsTheStepWithoutAPoster() {
+	public void olderNineStyleFlowPreviewsAndAFailedUploadEndsTheStepWithoutAPoster() throws Exception {
 		SelectPosterStyleActivity s = Robolectric.buildActivity(SelectPosterStyleActivity.class).setup().get();
 		s.findViewById(R.id.qr_min_bg3).performClick();
 		TestSupport.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
@@ -157,6 +162,7 @@ public class PosterTest {
 		PosterPreviewActivity p = Robolectric.buildActivity(PosterPreviewActivity.class, next).setup().get();
 		assertEquals(R.drawable.qr_bg3, shadowOf(p.findViewById(R.id.background_pic).getBackground()).getCreatedFromResId());
 		assertEquals("您的授权码:" + CODE, text(p, R.id.authcode_text));
+		TestSupport.waitFor(() -> ((ImageView) p.findViewById(R.id.qr_code)).getDrawable() != null);
 		p.findViewById(R.id.generate_btu).performClick();
 		TestSupport.waitFor(p::isFinishing);
 		assertEquals("3", server.last("savePersonalPoster").field("styleid"));
