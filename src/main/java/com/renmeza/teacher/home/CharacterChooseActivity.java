@@ -450,10 +450,8 @@ public class CharacterChooseActivity extends BaseActivity{
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 			if (isChecked) {
-				// Over the cap the box is unchecked again at once. That re-enters this listener
-				// with isChecked false and runs i--, so this branch must not increment first or
-				// the count would drift. As written, the rejected tick leaves i one below the true
-				// count, so a sixth box can be accepted later.
+				// Over the cap the box is unchecked again at once. CompoundButton does not call
+				// the listener again for a change made inside it, so i keeps the true count.
 				if(i >= 5){
 					buttonView.setChecked(false);
 					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", 0);

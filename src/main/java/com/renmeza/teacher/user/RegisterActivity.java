@@ -396,7 +396,7 @@ public class RegisterActivity extends BaseActivity {
 					} else if (res.flg == 2) {
 						// 密码错误
 						MyToast.myTosat(mContext, R.drawable.tip_error,
-								R.string.psd_random, Toast.LENGTH_SHORT);
+								R.string.psd_error, Toast.LENGTH_SHORT);
 					} else if (res.flg == 3) {
 						// 冻结
 						MyToast.myTosat(mContext, R.drawable.tip_error,
@@ -492,8 +492,9 @@ public class RegisterActivity extends BaseActivity {
 
 	public void sendmessagecode() {
 		showProgress();
+		coreNum = String.valueOf(createNumber());
 		mApiHttp.sendmessagecode(zhuce_phonenum.getText().toString(),
-				String.valueOf(createNumber()),
+				coreNum,
 				new Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
