@@ -3,10 +3,15 @@ package com.renmeza.teacher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmeza.teacher.http.ApplicationUrl;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -35,5 +40,13 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The text of the latest toast, a plain one or a MyToast (its toast_tv); null when none was shown. */
+	public static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		View view = toast == null ? null : toast.getView();
+		return view == null ? ShadowToast.getTextOfLatestToast()
+				: ((TextView) view.findViewById(R.id.toast_tv)).getText().toString();
 	}
 }
