@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LoadingActivityRouteTest {
 
 	/** A signed-in counsellor as login leaves LOGIN_INFO; complete=false leaves the introduction out. */
-	static void signIn(boolean complete, String identityDesc, String focus) {
+	public static void signIn(boolean complete, String identityDesc, String focus) {
 		Context ctx = RuntimeEnvironment.getApplication();
 		SharedPreferences.Editor e = ctx.getSharedPreferences("LOGIN_INFO", 0).edit().clear();
 		e.putString("studentkey", "T10001").putString("userkey", "T10001").putString("studentname", "李明")
