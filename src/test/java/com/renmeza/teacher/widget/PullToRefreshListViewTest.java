@@ -10,6 +10,7 @@ import com.renmeza.teacher.TestSupport;
 import com.renmeza.teacher.my.cash.TakeCashHistoryActivity;
 import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class PullToRefreshListViewTest {
 			list.dispatchTouchEvent(ev);
 			ev.recycle();
 		}
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	@Test
