@@ -45,9 +45,13 @@ public class LoginActivityTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static String next(Activity a) {
+	static Intent nextIntent(Activity a) {
 		TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static String next(Activity a) {
+		return nextIntent(a).getComponent().getClassName();
 	}
 
 	static void waitForToast(int text) {
@@ -116,9 +120,10 @@ public class LoginActivityTest {
 		UMSocialService.standInName = "小李";
 		server.answer("phone.do/thirdlogin", error(1));
 		login.findViewById(R.id.login_qq).performClick();
-		assertEquals(BindPhoneNumActivity.class.getName(), next(login));
-		Intent bind = shadowOf(login).getNextStartedActivity();
-		assertEquals("1", server.last("phone.do/thirdlogin").field("thirdtype"));
+		Intent bind = nextIntent(login);
+		assertEquals(BindPhoneNumActivity.class.getName(), bind.getComponent().getClassName());
+		assertEquals("open-1 1 小李", bind.getStringExtra("openId") + " " + bind.getStringExtra("thirdtype") + " "
+				+ bind.getStringExtra("nickname"));
 
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		server.answer("phone.do/thirdlogin", error(3));
