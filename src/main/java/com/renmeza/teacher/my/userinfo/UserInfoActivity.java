@@ -1320,7 +1320,9 @@ public class UserInfoActivity extends BaseActivity {
 	
 	private static void updateLog(Context mContext) {
 		// An empty stored image URL means no avatar, and the default photo is shown.
-		if (UserUtil.getUserLoginInfo(mContext).studentimg.equals("")) {
+		if (round_img == null) { // uploaded from another screen (PerfectPersonalDataActivity) before this one was shown
+			return;
+		} else if (UserUtil.getUserLoginInfo(mContext).studentimg.equals("")) {
 			round_img.setImageResource(R.drawable.default_photo);
 		} else {
 			ImageLoader.getInstance().displayImage(UserUtil.getUserLoginInfo(mContext).studentimg, round_img);
