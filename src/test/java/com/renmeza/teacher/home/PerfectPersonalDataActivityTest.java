@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
@@ -55,13 +61,22 @@ public class PerfectPersonalDataActivityTest {
 	}
 
 	@Test
-	public void sixFieldsThenOnToIdentity() {
+	public void sixFieldsThenOnToIdentity() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", 0).edit().clear()
 				.putString("studentkey", "T2").commit();
 		ActivityController<PerfectPersonalDataActivity> c = Robolectric.buildActivity(PerfectPersonalDataActivity.class).setup();
 		PerfectPersonalDataActivity a = c.get();
 		save(a, "请上传头像");
-		UserUtil.setStudentimg(a, "http://127.0.0.1/pic.png"); // what the avatar upload stores
+		a.findViewById(R.id.img_person_head).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.icon_btn2).performClick(); // from the album
+		File photo = new File(a.getCacheDir(), "head.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
+		TestSupport.waitFor(() -> !UserUtil.getUserImage(a).isEmpty());
+		assertEquals(1, server.last("uploadUserImg").files.size());
 		((EditText) a.findViewById(R.id.et_person_name)).setText("王芳");
 		save(a, "请选择性别");
 		a.findViewById(R.id.tv_sex_femal).performClick();
