@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmeza.teacher.http.ApplicationUrl;
 import com.renmeza.teacher.tool.UserUtil;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -93,6 +95,14 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The text of the latest toast, a plain one or a MyToast (its toast_tv); null when none was shown. */
+	public static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		View view = toast == null ? null : toast.getView();
+		return view == null ? ShadowToast.getTextOfLatestToast()
+				: ((TextView) view.findViewById(R.id.toast_tv)).getText().toString();
 	}
 
 	/** Saves the stand-in's counsellor (data/phone.do/stulogin.json) as signed in, as LoginActivity does. */
