@@ -1,41 +1,16 @@
 package com.renmeza.teacher.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
- * ViewPager 的页面就是传入的 views（订单的各个列表页）。
+ * 订单的各个列表页（见 StudentsViewPagerAdapter）。
  */
-public class MyOrderViewpagerAdapter extends PagerAdapter {
-
-	private List<View> views;
+public class MyOrderViewpagerAdapter extends StudentsViewPagerAdapter {
 
 	public MyOrderViewpagerAdapter(List<View> views, Context context) {
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView(views.get(position));
-		return views.get(position);
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+		super(views);
 	}
 }
