@@ -243,12 +243,16 @@ public class UserInfoActivityTest {
 	}
 
 	@Test
-	public void theVideosTabOpensRecordsAndDeletesVideos() {
+	public void theVideosTabOpensRecordsAndDeletesVideos() throws Exception {
 		UserInfoActivity a = open();
 		a.findViewById(R.id.videoinfo_layout).performClick();
 		TestSupport.waitFor(() -> a.findViewById(R.id.video_empty_layout).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.empty_addvideo).performClick();
 		assertEquals("0", shadowOf(a).getNextStartedActivity().getStringExtra("type"));
+		// both empty replies (onResume's and the tab's) are in before the answer changes
+		TestSupport.waitFor(() -> server.requests("qryVideoIntroduction").size() == 2 && !server.busy());
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		server.answer("qryVideoIntroduction", "{\"rtnStatus\":true,\"rows\":[{\"filePath\":\"v.mp4\",\"thumbnail\":\"v.png\",\"videoDescription\":\"课堂\"}]}");
 		a.findViewById(R.id.videoinfo_layout).performClick();
