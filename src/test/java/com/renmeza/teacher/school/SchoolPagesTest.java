@@ -1,6 +1,7 @@
 package com.renmeza.teacher.school;
 
 import com.renmeza.teacher.TestSupport;
+import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dravitra.service.UrlMgr;
 import com.renmeza.teacher.R;
@@ -26,10 +26,6 @@ public class SchoolPagesTest {
 	@After
 	public void tearDown() {
 		TestSupport.settle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.renmeza.teacher.service;
 
+import static com.renmeza.teacher.TestSupport.text;
+import static com.renmeza.teacher.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,14 +62,6 @@ public class ServiceFormTest {
 		return e;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void set(Activity a, int id, String value) {
-		((TextView) a.findViewById(id)).setText(value);
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
@@ -103,7 +97,7 @@ public class ServiceFormTest {
 		assertEquals(View.VISIBLE, e.findViewById(R.id.editpublish_layout).getVisibility());
 		TestSupport.waitFor(() -> server.last("getGoodsCouponList") != null);
 		assertEquals("12", server.last("getGoodsCouponList").field("itemCode"));
-		set(e, R.id.editserviceprive_et, "250");
+		type(e, R.id.editserviceprive_et, "250");
 		// the coupon list has answered once the coupon screen opens to edit coupon C1
 		TestSupport.waitFor(() -> {
 			click(e, R.id.edit_coupon_layout);
@@ -162,10 +156,10 @@ public class ServiceFormTest {
 				{ "20", "c", "f", "a", "优惠金额不能高于服务价格" },
 				{ "200", "c", "f", "a", "请设置服务时间" } };
 		for (String[] c : cases) {
-			set(e, R.id.editserviceprive_et, c[0]);
-			set(e, R.id.edit_servicecontent_et, c[1]);
-			set(e, R.id.edit_characteristic_et, c[2]);
-			set(e, R.id.edit_convention_et, c[3]);
+			type(e, R.id.editserviceprive_et, c[0]);
+			type(e, R.id.edit_servicecontent_et, c[1]);
+			type(e, R.id.edit_characteristic_et, c[2]);
+			type(e, R.id.edit_convention_et, c[3]);
 			click(e, R.id.edit_servicesave_tv);
 			assertEquals(c[0] + c[1] + c[2] + c[3], c[4], toast());
 		}
@@ -185,10 +179,10 @@ public class ServiceFormTest {
 		assertEquals(View.GONE, a.findViewById(R.id.add_servicetime_layout).getVisibility());
 		click(a, R.id.add_item12);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.add_servicetime_layout).getVisibility());
-		set(a, R.id.add_price_et, "300");
-		set(a, R.id.add_content_et, "内容");
-		set(a, R.id.add_feature_et, "特点");
-		set(a, R.id.add_appoint_et, "约定");
+		type(a, R.id.add_price_et, "300");
+		type(a, R.id.add_content_et, "内容");
+		type(a, R.id.add_feature_et, "特点");
+		type(a, R.id.add_appoint_et, "约定");
 		pickTime(a, R.id.add_servicetime_layout);
 		coupon(a, R.id.add_coupon_layout, "0", "12", "300");
 		assertEquals("30", text(a, R.id.add_coupon_tv));
@@ -213,10 +207,10 @@ public class ServiceFormTest {
 	@Test
 	public void addNeedsAnItemAndForGuidanceATime() {
 		AddServiceActivity a = start(AddServiceActivity.class);
-		set(a, R.id.add_price_et, "300");
-		set(a, R.id.add_content_et, "c");
-		set(a, R.id.add_feature_et, "f");
-		set(a, R.id.add_appoint_et, "a");
+		type(a, R.id.add_price_et, "300");
+		type(a, R.id.add_content_et, "c");
+		type(a, R.id.add_feature_et, "f");
+		type(a, R.id.add_appoint_et, "a");
 		click(a, R.id.add_save_tv);
 		assertEquals("请选择服务项目", toast());
 		click(a, R.id.add_item13);
@@ -235,8 +229,8 @@ public class ServiceFormTest {
 	@Test
 	public void couponAnswersAmountCountAndEndDate() {
 		CouponActivity c = start(CouponActivity.class, "editoradd", "0", "type", "12", "servicemoney", "100");
-		set(c, R.id.coupon_money_et, "10");
-		set(c, R.id.coupon_num_et, "5");
+		type(c, R.id.coupon_money_et, "10");
+		type(c, R.id.coupon_num_et, "5");
 		click(c, R.id.coupon_enddate_layout);
 		ShadowDialog.getLatestDialog().findViewById(R.id.coupontime_forever_btn).performClick();
 		assertEquals("永久有效", text(c, R.id.coupon_enddate_tv));
@@ -260,8 +254,8 @@ public class ServiceFormTest {
 				{ "10", "0", "请设置优惠券数量" },
 				{ "10", "5", "请设置有效期" } };
 		for (String[] f : cases) {
-			set(c, R.id.coupon_money_et, f[0]);
-			set(c, R.id.coupon_num_et, f[1]);
+			type(c, R.id.coupon_money_et, f[0]);
+			type(c, R.id.coupon_num_et, f[1]);
 			click(c, R.id.coupon_sure_btn);
 			assertEquals(f[0] + "/" + f[1], f[2], toast());
 		}

@@ -1,5 +1,6 @@
 package com.renmeza.teacher.service;
 
+import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,9 +152,5 @@ public class ServiceListTest {
 		Intent edit = shadowOf(d).getNextStartedActivity();
 		assertEquals(EditServiceActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("G10", edit.getStringExtra("services_id"));
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -1,7 +1,7 @@
 package com.renmeza.teacher.user;
 
 import static com.renmeza.teacher.user.LoginActivityTest.next;
-import static com.renmeza.teacher.user.LoginActivityTest.type;
+import static com.renmeza.teacher.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.renmeza.teacher.user;
 
+import static com.renmeza.teacher.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +40,6 @@ public class LoginActivityTest {
 	/** An error reply; the login parsers read zxj, fxjl and zxjl as numbers from every reply. */
 	static String error(int flg) {
 		return "{\"rtnStatus\":false,\"zxj\":\"0\",\"fxjl\":\"0\",\"zxjl\":\"0\",\"flg\":" + flg + "}";
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	static Intent nextIntent(Activity a) {

@@ -1,5 +1,6 @@
 package com.renmeza.teacher.message.xiaobao;
 
+import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,10 +63,6 @@ public class ChatHomeActivityTest {
 
 	private View row(int i) {
 		return list.getAdapter().getView(i, null, list);
-	}
-
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Asks the question, waits for the answer's rows and returns the last one. */

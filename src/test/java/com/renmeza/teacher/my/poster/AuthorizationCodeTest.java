@@ -1,6 +1,7 @@
 package com.renmeza.teacher.my.poster;
 
 import static com.renmeza.teacher.TestSupport.text;
+import static com.renmeza.teacher.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renmeza.teacher.R;
@@ -41,10 +41,6 @@ public class AuthorizationCodeTest {
 	@After
 	public void tearDown() {
 		TestSupport.settle();
-	}
-
-	private static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.renmeza.teacher.my.setting;
 
 import static com.renmeza.teacher.TestSupport.text;
+import static com.renmeza.teacher.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
@@ -39,10 +39,6 @@ public class SettingsTest {
 	public void setUp() throws Exception {
 		server = TestSupport.server();
 		TestSupport.signIn();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
 	}
 
 	private static String saved(Activity a, String key) {

@@ -1,6 +1,7 @@
 package com.renmeza.teacher.im.chatuidemo.activity;
 
 import com.renmeza.teacher.TestSupport;
+import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -28,10 +28,6 @@ public class ChatActivityTest {
 	@After
 	public void tearDown() {
 		TestSupport.settle();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private ChatActivity open(String buyer) {
