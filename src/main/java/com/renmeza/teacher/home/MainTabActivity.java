@@ -1,7 +1,10 @@
 package com.renmeza.teacher.home;
 
 import android.app.TabActivity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +13,7 @@ import android.widget.TextView;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.discover.DiscoverActivity;
-import com.renmeza.teacher.message.SystemMessageActivity;
+import com.renmeza.teacher.message.MessageActivity;
 import com.renmeza.teacher.my.newmy.NewMyActivity;
 import com.renmeza.teacher.my.order.MyOrderActivity;
 import com.renmeza.teacher.tool.CommonUtil;
@@ -33,9 +36,32 @@ public class MainTabActivity extends TabActivity {
 		tabHost = getTabHost();
 		addTab("home", R.string.home, HomeActivity.class);
 		addTab(TAB_ORDER, R.string.order, MyOrderActivity.class);
-		addTab("message", R.string.message, SystemMessageActivity.class);
+		addTab("message", R.string.message, MessageActivity.class);
 		addTab("discover", R.string.discover, DiscoverActivity.class);
 		addTab("my", R.string.my, NewMyActivity.class);
+		registerReceiver(toOrderReceiver, new IntentFilter("toSetCurrentItem"));
+	}
+
+	/**
+	 * 订单标签第一次显示前，订单页还没有注册 toSetCurrentItem：由这里切到订单标签，再翻到广播指定的页
+	 */
+	private BroadcastReceiver toOrderReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (getLocalActivityManager().getActivity(TAB_ORDER) == null) {
+				toOrderPage();
+				MyOrderActivity order = (MyOrderActivity) getLocalActivityManager().getActivity(TAB_ORDER);
+				if (order != null) {
+					order.myorder_viewpager.setCurrentItem(intent.getIntExtra("current", 0));
+				}
+			}
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(toOrderReceiver);
+		super.onDestroy();
 	}
 
 	private void addTab(String tag, int textId, Class<?> cls) {
