@@ -43,14 +43,12 @@ public class UrlMgr {
     public static String URL_MovementDetail =Server+"phone/article_activity.html?activiteskey=";  //活动详情
 
     /**
-     * This path begins with its own "/", unlike most entries. Its final form depends on how Server
-     * ends, so it will not match the joins that add no slash. It also ends with "?", so only query
-     * pairs follow.
+     * Ends with "?", so only query pairs follow.
      */
-    public static String URL_ZhaoShengJianZhang =Server+"/phone/school_details_rules_mobile.html?";
+    public static String URL_ZhaoShengJianZhang =Server+"phone/school_details_rules_mobile.html?";
 
     /**
-     * Begins with "/" like the one above, and ends with "schoolkey=", so the school key is
+     * Begins with "/", and ends with "schoolkey=", so the school key is
      * appended as a query value.
      */
     public static String URL_PopularAlumni =Server+"/phone/school_details_friend_mobile.html?schoolkey=";
@@ -387,5 +385,5 @@ public class UrlMgr {
     //高薪专业地区薪酬
     public static String URL_ProPayIntro =Server+"profession/majorsalary";
     //重点推荐介绍
-    public static String URL_FocusIntroduce = Server + "/phone/z-areasIntro.html";
+    public static String URL_FocusIntroduce = Server + "phone/z-areasIntro.html";
 }

@@ -1,6 +1,7 @@
 package com.renmeza.teacher.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class WebPagesTest {
 	public void focusIntroductionShowsItsPage() {
 		FocusIntroduceActivity activity = Robolectric.buildActivity(FocusIntroduceActivity.class).setup().get();
 		assertEquals(UrlMgr.URL_FocusIntroduce, shadowOf((WebView) activity.findViewById(R.id.foce_introduce_html)).getLastLoadedUrl());
+		assertFalse(UrlMgr.URL_FocusIntroduce.replace("http://", "").contains("//"));
 		activity.findViewById(R.id.backBtn).performClick();
 		assertTrue(activity.isFinishing());
 	}

@@ -3,6 +3,7 @@ package com.renmeza.teacher.school;
 import com.renmeza.teacher.TestSupport;
 import static com.renmeza.teacher.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ public class SchoolPagesTest {
 		Activity brochure = Robolectric.buildActivity(ZhaoShengJianZhangActivity.class, new Intent().putExtra("schoolkey", "S001")).setup().get();
 		assertEquals(UrlMgr.URL_ZhaoShengJianZhang + "schoolkey=S001",
 				shadowOf((WebView) brochure.findViewById(R.id.jianzhang_webview)).getLastLoadedUrl());
+		assertFalse(UrlMgr.URL_ZhaoShengJianZhang.replace("http://", "").contains("//"));
 		Activity plan = Robolectric.buildActivity(ProtectPlanActivity.class).setup().get();
 		assertEquals("保证金保障计划", text(plan, R.id.titleText));
 	}
