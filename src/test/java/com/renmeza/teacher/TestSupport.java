@@ -11,12 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dravitra.service.UrlMgr;
 import com.renmeza.teacher.http.ApplicationUrl;
+import com.renmeza.teacher.http.Url;
 import com.renmeza.teacher.tool.UserUtil;
 import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
 import cn.ixvito.respones.StuLoginResponse;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -31,15 +34,39 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
+import sun.misc.Unsafe;
+
 /** Shared test plumbing: the stand-in server and waiting for the main looper. */
 public class TestSupport {
 
 	private static Set<Thread> timersBefore = new HashSet<Thread>();
 
-	/** Starts the stand-in server once, points the app's server address at it and drops earlier answers and records. */
+	/**
+	 * Starts the stand-in server once, points the app's server address at it and drops earlier answers and records.
+	 * The app reads res/raw/url into Url and UrlMgr when it starts; where another build holds that port and the
+	 * stand-in took a free one, their addresses move to it.
+	 */
 	public static StandInServer server() {
 		StandInServer server = StandInServer.start();
+		String named = ApplicationUrl.ProductionUrl;
 		ApplicationUrl.ProductionUrl = server.url();
+		if (!named.equals(server.url())) {
+			try {
+				Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+				theUnsafe.setAccessible(true);
+				Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+				for (Class<?> c : new Class<?>[] { Url.class, UrlMgr.class }) {
+					for (Field f : c.getFields()) { // URL_GetUserInfo is final: set through Unsafe as the others
+						if (f.getType() == String.class) {
+							unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f),
+									((String) f.get(null)).replace(named, server.url()));
+						}
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
 		server.reset();
 		timersBefore = timers();
 		return server;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.easemob.EMCallBack;
+import com.dravitra.service.UrlMgr;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -106,6 +107,8 @@ public class ApplicationXueYi extends Application{
 		// Absent keys become empty strings, not null.
 		ApplicationUrl.ProductionUrl = obj.optString("productionURL", "");
 		ApplicationUrl.TestUrl = obj.optString("testURL", "");
+		// 小宝机器人的地址：文件里没有时用 UrlMgr 里的
+		UrlMgr.URL_AskYiXiaoBao = obj.optString("askURL", UrlMgr.URL_AskYiXiaoBao);
 	}
 	
 	/**

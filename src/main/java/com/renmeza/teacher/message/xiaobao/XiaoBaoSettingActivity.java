@@ -49,12 +49,11 @@ public class XiaoBaoSettingActivity extends BaseActivity implements
 	protected void initData() {
 	}
 
-	/**
-	 * Only the clear button starts the clear flow.
-	 */
 	@Override
 	public void onClick(View v) {
-		if (v == clearBtn) {
+		if (v == searchBtn) {
+			startActivitySimple(SearchNotesActivity.class);
+		} else if (v == clearBtn) {
 			clearNotes();
 		}
 	}
