@@ -72,8 +72,9 @@ public class RecentVisiteStudentAdapter extends BaseAdapter {
         holder.vv_tv_stuname.setText(TextUtils.isEmpty(recentVisitStudent.studentname) ? recentVisitStudent.nickname : recentVisitStudent.studentname);
         holder.vv_tv_time.setText(recentVisitStudent.visittime);
         holder.vv_tv_visite.setText(recentVisitStudent.hobby);
-        // The avatar is loaded on every bind, so a recycled row gets the image for its current
-        // student.
+        // The avatar is loaded on every bind, over the placeholder, so a recycled row gets the
+        // image for its current student.
+        holder.vv_img_stu.setImageResource(R.drawable.default_photo);
         CommonUtils.displayImage(recentVisitStudent.studentimg, holder.vv_img_stu);
         return view;
     }

@@ -90,6 +90,7 @@ public class SchoolAssessmentAdapter extends BaseAdapter {
 
 		hodler.comment.setText(schoolComment.comment);
 		// 加载头像
+		hodler.userImage.setImageResource(R.drawable.default_face);
 		CommonUtils.displayImage(schoolComment.userpic, hodler.userImage);
 		
 		return convertView;

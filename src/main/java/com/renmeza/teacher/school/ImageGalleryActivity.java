@@ -51,6 +51,7 @@ public class ImageGalleryActivity extends BaseActivity {
 		List<View> views = new ArrayList<View>();
 		for (int i = 0; i < imageUrls.length; i++) {
 			ImageView imageView = new ImageView(mContext);
+			imageView.setImageResource(R.drawable.default_school_bg);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			CommonUtils.displayImage(imageUrls[i], imageView);
 			views.add(imageView);

@@ -70,9 +70,13 @@ public class CommonUtils {
 		return money != null && money.matches("^(0|[1-9]\\d*)(\\.\\d{1,2})?$");
 	}
 
-	/** 地址为空时图片加载器只清空图片 */
+	/** 地址为空时只取消这张图上未完成的加载，留下布局给的占位图 */
 	public static void displayImage(String url, ImageView imageView) {
-		ImageLoader.getInstance().displayImage(url, imageView);
+		if (TextUtils.isEmpty(url)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
+		} else {
+			ImageLoader.getInstance().displayImage(url, imageView);
+		}
 	}
 
 	public static boolean isNetWorkConnected(Context context) {

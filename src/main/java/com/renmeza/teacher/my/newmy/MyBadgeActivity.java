@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.base.BaseActivity;
 import com.renmeza.teacher.home.authentication.AuthenticationActivity;
@@ -430,7 +429,7 @@ public class MyBadgeActivity extends BaseActivity {
 	 * 改变进度条，为每个控件填充对应的信息
 	 */
 	private void addLevelInfor(){
-		ImageLoader.getInstance().displayImage(UserUtil.getUserLoginInfo(mContext).studentimg,rounimg_person_big_logo);
+		CommonUtils.displayImage(UserUtil.getUserLoginInfo(mContext).studentimg,rounimg_person_big_logo);
 
 		for(int i=0;i<badgeList.size();i++){
 			// Index i here must match both badgeList and imageIds. More than 8 rules would run
