@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -187,11 +186,7 @@ public class MyOrderActivity extends BaseActivity{
 			receiveBroadCast = new ReceiveBroadCast();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("toSetCurrentItem");
-			if (Build.VERSION.SDK_INT >= 33) {// 本应用自己发的广播，不对外开放
-				registerReceiver(receiveBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(receiveBroadCast, filter);
-			}
+			registerReceiver(receiveBroadCast, filter);
 		}
 		if(updateDialog == null || !updateDialog.isShow()) {
 			getAppVersion();

@@ -1,11 +1,9 @@
 package com.renmeza.teacher.tool.toolkit;
 
-import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import java.util.List;
 
@@ -23,13 +21,8 @@ public class ConfigurableReceiver extends BroadcastReceiver {
 		}
 	}
 
-	@SuppressLint("NewApi")
 	public void register(Context context) {
-		if (Build.VERSION.SDK_INT >= 33) {
-			context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			context.registerReceiver(this, filter);
-		}
+		context.registerReceiver(this, filter);
 	}
 
 	@Override
