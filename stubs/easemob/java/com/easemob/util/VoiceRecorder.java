@@ -106,7 +106,7 @@ public class VoiceRecorder {
 	/**
 	 * Stops the recording and writes its file.
 	 *
-	 * @return the whole seconds recorded, at least 1; 0 when no recording was running
+	 * @return the whole seconds recorded; 0 when no recording was running
 	 * @throws IllegalStateException when the file cannot be written
 	 */
 	public int stopRecoding() {
@@ -116,7 +116,7 @@ public class VoiceRecorder {
 		stopLevels();
 		recording = false;
 		long elapsed = SystemClock.elapsedRealtime() - startTime;
-		int seconds = (int) Math.max(1, elapsed / 1000);
+		int seconds = (int) (elapsed / 1000);
 		try {
 			writeSilence(new File(voiceFilePath), seconds);
 		} catch (IOException e) {

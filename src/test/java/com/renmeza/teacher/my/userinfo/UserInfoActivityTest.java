@@ -31,6 +31,7 @@ import com.renmeza.teacher.widget.PullToRefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -133,16 +134,30 @@ public class UserInfoActivityTest {
 		assertTrue(server.last("uploadUserImg").files.get("inputFile").length > 0);
 	}
 
-	@Test
-	public void aHeldRecordingIsUploadedAsTheVoiceIntroduction() {
+	/** Opens the profile with no voice introduction yet; its hold-to-record button shows. */
+	private UserInfoActivity withoutVoice() {
 		server.answer("getUserInfo", "{\"rtnStatus\":true,\"audiointroduction\":\"\"}");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UserUtil.cleanUserAudioPath(RuntimeEnvironment.getApplication());
 		UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		TestSupport.waitFor(() -> server.last("getUserInfo") != null && a.findViewById(R.id.pressspeak).getVisibility() == View.VISIBLE);
+		return a;
+	}
+
+	/** Presses the view, holds it for the given seconds and releases it at height y. */
+	private static void hold(View v, int seconds, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+	}
+
+	@Test
+	public void aHeldRecordingIsUploadedAsTheVoiceIntroduction() {
+		UserInfoActivity a = withoutVoice();
 		View speak = a.findViewById(R.id.pressspeak);
-		TestSupport.waitFor(() -> server.last("getUserInfo") != null && speak.getVisibility() == View.VISIBLE);
-		speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		hold(speak, 0, 5);
+		assertEquals(a.getString(R.string.The_recording_time_is_too_short), TestSupport.toastText());
+		hold(speak, 1, 5);
 		TestSupport.waitFor(() -> UserUtil.getUserAudioPath(a).equals("http://127.0.0.1:18088/files/intro.wav"));
 		assertTrue(server.last("addAudioIntroduction").files.get("inputFile").length > 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.presssplay_layout).getVisibility());
