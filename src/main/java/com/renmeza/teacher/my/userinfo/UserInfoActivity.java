@@ -2108,7 +2108,9 @@ public class UserInfoActivity extends BaseActivity {
 				// recording instead of uploading it.
 				if (event.getY() < 0) {
 					voiceRecorder.discardRecording();
-
+					presssplay_layout.setVisibility(View.GONE);
+					pressspeak.setVisibility(View.VISIBLE);
+					timer.cancel();
 				} else {
 					String st1 = getResources().getString(
 							R.string.Recording_without_permission);
