@@ -5,5 +5,5 @@ package cn.android_mobile.core.enums;
  * The http method a Service request is sent with.
  */
 public enum RequestType {
-	POST, GET
+	POST
 }

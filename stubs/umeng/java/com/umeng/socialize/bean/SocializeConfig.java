@@ -1,13 +1,13 @@
 // Stand-in for the share / third-party sign-in SDK (com.umeng.socialize), which cannot be had here.
 // One config is shared by every service (addToSocialSDK registers a handler without naming a
-// service). It keeps what is set: platforms, SSO handlers by request code, post listeners.
+// service). It keeps SSO handlers by request code and post listeners; the other settings are taken
+// and dropped.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,11 +16,8 @@ public class SocializeConfig {
 
 	private static SocializeConfig shared = new SocializeConfig();
 
-	private final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>(Arrays.asList(SHARE_MEDIA.values()));
 	private final Map<Integer, UMSsoHandler> ssoHandlers = new HashMap<Integer, UMSsoHandler>();
 	private final List<SocializeListeners.SnsPostListener> listeners = new ArrayList<SocializeListeners.SnsPostListener>();
-	private boolean defaultShareLocation = true;
-	private boolean toast = true;
 
 	public static SocializeConfig getSocializeConfig() {
 		return shared;
@@ -32,20 +29,9 @@ public class SocializeConfig {
 	}
 
 	public void setPlatforms(SHARE_MEDIA... media) {
-		platforms.clear();
-		for (SHARE_MEDIA m : media) {
-			if (m != null && !platforms.contains(m)) {
-				platforms.add(m);
-			}
-		}
 	}
 
 	public void removePlatform(SHARE_MEDIA... media) {
-		platforms.removeAll(Arrays.asList(media));
-	}
-
-	public List<SHARE_MEDIA> getPlatforms() {
-		return new ArrayList<SHARE_MEDIA>(platforms);
 	}
 
 	/** Registers the handler under its request code, replacing any handler with the same code. */
@@ -61,19 +47,9 @@ public class SocializeConfig {
 	}
 
 	public void setDefaultShareLocation(boolean defaultShareLocation) {
-		this.defaultShareLocation = defaultShareLocation;
-	}
-
-	public boolean isDefaultShareLocation() {
-		return defaultShareLocation;
 	}
 
 	public void closeToast() {
-		toast = false;
-	}
-
-	public boolean isToastOpen() {
-		return toast;
 	}
 
 	/** A listener registered twice is kept once. Registered listeners hear every postShare. */

@@ -1,5 +1,6 @@
 // Stand-in for the share / third-party sign-in SDK (com.umeng.socialize), which cannot be had here.
-// What a per-platform content keeps: text, title, image and link, and the platform it is for.
+// What a per-platform content keeps: image and link, and the platform it is for; text and title are
+// taken and dropped.
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -7,8 +8,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public abstract class BaseShareContent implements UMediaObject {
 
 	private final SHARE_MEDIA platform;
-	private String shareContent;
-	private String title;
 	private UMImage shareImage;
 	private String targetUrl;
 
@@ -21,19 +20,9 @@ public abstract class BaseShareContent implements UMediaObject {
 	}
 
 	public void setShareContent(String shareContent) {
-		this.shareContent = shareContent;
-	}
-
-	public String getShareContent() {
-		return shareContent;
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public void setShareImage(UMImage shareImage) {

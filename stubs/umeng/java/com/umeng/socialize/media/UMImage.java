@@ -1,5 +1,5 @@
 // Stand-in for the share / third-party sign-in SDK (com.umeng.socialize), which cannot be had here.
-// Keeps where the image comes from (a URL, a resource id or a bitmap); nothing is loaded.
+// Keeps where the image comes from (a URL or a bitmap; a resource id is not kept); nothing is loaded.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 public class UMImage implements UMediaObject {
 
 	private String url;
-	private int resId;
 	private Bitmap bitmap;
 
 	public UMImage(Context context, String url) {
@@ -16,7 +15,6 @@ public class UMImage implements UMediaObject {
 	}
 
 	public UMImage(Context context, int resId) {
-		this.resId = resId;
 	}
 
 	public UMImage(Context context, Bitmap bitmap) {
@@ -25,10 +23,6 @@ public class UMImage implements UMediaObject {
 
 	public String getUrl() {
 		return url;
-	}
-
-	public int getResId() {
-		return resId;
 	}
 
 	public Bitmap getBitmap() {

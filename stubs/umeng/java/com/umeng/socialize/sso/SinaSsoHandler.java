@@ -5,18 +5,11 @@ public class SinaSsoHandler extends UMSsoHandler {
 
 	public static final int REQUEST_CODE = 10105;
 
-	private boolean shareAfterAuthorize;
-
 	@Override
 	public int getRequestCode() {
 		return REQUEST_CODE;
 	}
 
 	public void setShareAfterAuthorize(boolean shareAfterAuthorize) {
-		this.shareAfterAuthorize = shareAfterAuthorize;
-	}
-
-	public boolean isShareAfterAuthorize() {
-		return shareAfterAuthorize;
 	}
 }

@@ -35,25 +35,16 @@ public abstract class Service {
 	protected abstract ServiceResponse execute(ServiceRequest request);
 
 	/**
-	 * Sends the public fields of req (inherited ones included, static ones and null values left
-	 * out) as an application/x-www-form-urlencoded form in UTF-8: the body of a POST, or the
-	 * query of a GET. Strings, numbers, booleans, characters and enums go as their text, other
-	 * objects as their JSON.
+	 * POSTs the public fields of req (inherited ones included, static ones and null values left
+	 * out) as an application/x-www-form-urlencoded form in UTF-8. Strings, numbers, booleans,
+	 * characters and enums go as their text, other objects as their JSON.
 	 *
 	 * @return the response body, or null when the call fails or the status is not 2xx
 	 */
 	protected String request(RequestType type, String url, ServiceRequest req) {
 		try {
-			String form = formOf(req);
-			if (type == RequestType.GET) {
-				String full = url;
-				if (form.length() > 0) {
-					full = url + (url.indexOf('?') >= 0 ? "&" : "?") + form;
-				}
-				return send("GET", full, null, null);
-			}
 			return send("POST", url, "application/x-www-form-urlencoded; charset=UTF-8",
-					form.getBytes(UTF_8));
+					formOf(req).getBytes(UTF_8));
 		} catch (Exception e) {
 			return null;
 		}

@@ -13,7 +13,6 @@ public class UMWXHandler extends UMSsoHandler {
 	public static final int CIRCLE_REQUEST_CODE = 10087;
 
 	private boolean toCircle;
-	private boolean refreshTokenAvailable = true;
 
 	public UMWXHandler(Context context, String appId, String appSecret) {
 	}
@@ -27,15 +26,6 @@ public class UMWXHandler extends UMSsoHandler {
 		this.toCircle = toCircle;
 	}
 
-	public boolean isToCircle() {
-		return toCircle;
-	}
-
 	public void setRefreshTokenAvailable(boolean refreshTokenAvailable) {
-		this.refreshTokenAvailable = refreshTokenAvailable;
-	}
-
-	public boolean isRefreshTokenAvailable() {
-		return refreshTokenAvailable;
 	}
 }
