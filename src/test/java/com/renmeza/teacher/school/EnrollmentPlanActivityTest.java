@@ -65,6 +65,19 @@ public class EnrollmentPlanActivityTest {
 		return server.last("getEnrollPlan");
 	}
 
+	/** The rows a filter bar's pop-up draws in the checked colour, as "row,row,". */
+	private String checkedRows(int bar) {
+		activity.findViewById(bar).performClick();
+		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.newsmart_listview);
+		String rows = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((TextView) list.getAdapter().getView(i, null, list)).getCurrentTextColor() == activity.getResources().getColor(R.color.orange_new)) {
+				rows += i + ",";
+			}
+		}
+		return rows;
+	}
+
 	@Test
 	public void listsThePlanFromTheStoredProvinceThroughFourFilters() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("GPSLocation", Context.MODE_PRIVATE).edit()
@@ -81,12 +94,16 @@ public class EnrollmentPlanActivityTest {
 		assertEquals(first.getProvince(), text(R.id.provinceTxt));
 		StandInServer.Request sent = pick(R.id.plan_type_layout, 1);
 		assertEquals("215", sent.field("plantype"));
+		pick(R.id.cc_layout, 1);
 		sent = pick(R.id.cc_layout, 2);
 		assertEquals("2", sent.field("leveltype"));
 		sent = pick(R.id.kl_type_layout, 1);
 		assertEquals("111", sent.field("candidatetype"));
 		assertEquals("215", sent.field("plantype"));
 		assertEquals("文史", text(R.id.school_kl_type_tv));
+		// each filter marks only its own last pick
+		assertEquals("2,", checkedRows(R.id.cc_layout));
+		assertEquals("1,", checkedRows(R.id.kl_type_layout));
 	}
 
 	@Test
