@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.TestSupport;
@@ -91,36 +90,28 @@ public class IncomeTest {
 	}
 
 	@Test
-	public void eachDetailListAsksItsOwnEndpoint() {
-		String[][] types = { { "1", "phone.do/getsharesymx", "分享收益明细" }, { "2", "phone.do/getmdsymx", "邀请收益明细" },
-				{ "3", "phone.do/getzxsymx", "扫码收益明细" }, { "4", "phone.do/getappraisal", "评价收益明细" },
-				{ "5", "phone.do/getspreadmx", "推广收益明细" }, { "6", "getVisiteMoneymx", "访问收益明细" },
-				{ "7", "getClickSchoolDetail", "点击收益明细" } };
+	public void eachDetailListAsksItsOwnEndpointAndShowsItsRows() {
+		// the type, its endpoint, its title and the rows of its list (the header, the answer's rows, the footer)
+		String[][] types = { { "1", "phone.do/getsharesymx", "分享收益明细", "4" }, { "2", "phone.do/getmdsymx", "邀请收益明细", "4" },
+				{ "3", "phone.do/getzxsymx", "扫码收益明细", "4" }, { "4", "phone.do/getappraisal", "评价收益明细", "3" },
+				{ "5", "phone.do/getspreadmx", "推广收益明细", "4" }, { "6", "getVisiteMoneymx", "访问收益明细", "4" },
+				{ "7", "getClickSchoolDetail", "点击收益明细", "4" } };
 		for (String[] t : types) {
 			IncomeDetailActivity a = Robolectric.buildActivity(IncomeDetailActivity.class,
 					new Intent().putExtra("incometype", t[0])).setup().get();
-			TestSupport.waitFor(() -> server.last(t[1]) != null);
+			PullToRefreshListView list = a.findViewById(R.id.incomedetial_lv);
+			TestSupport.waitFor(() -> list.mRefreshableView.getCount() == Integer.parseInt(t[3]));
 			assertEquals(t[2], text(a, R.id.titleText));
 			assertEquals("1", server.last(t[1]).field("pageNo"));
+			assertEquals(View.GONE, a.findViewById(R.id.emptyIncomeView).getVisibility());
+			if (t[0].equals("1")) {
+				assertEquals("浙江大学", text(row(list, 0), R.id.incomename_tv));
+			}
 		}
 		server.answer("getClickSchoolDetail", "{\"rtnStatus\":true,\"rows\":[]}");
 		IncomeDetailActivity a = Robolectric.buildActivity(IncomeDetailActivity.class,
 				new Intent().putExtra("incometype", "7")).setup().get();
 		View empty = a.findViewById(R.id.emptyIncomeView);
 		TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-	}
-
-	@Test
-	public void aDetailListShowsItsRows() {
-		IncomeDetailActivity a = Robolectric.buildActivity(IncomeDetailActivity.class,
-				new Intent().putExtra("incometype", "7")).setup().get();
-		PullToRefreshListView list = a.findViewById(R.id.incomedetial_lv);
-		TestSupport.waitFor(() -> list.mRefreshableView.getCount() == 4);
-		assertEquals(View.GONE, a.findViewById(R.id.emptyIncomeView).getVisibility());
-		IncomeDetailActivity share = Robolectric.buildActivity(IncomeDetailActivity.class,
-				new Intent().putExtra("incometype", "1")).setup().get();
-		PullToRefreshListView shares = share.findViewById(R.id.incomedetial_lv);
-		TestSupport.waitFor(() -> shares.mRefreshableView.getCount() == 4);
-		assertEquals("浙江大学", ((TextView) row(shares, 0).findViewById(R.id.incomename_tv)).getText().toString());
 	}
 }
