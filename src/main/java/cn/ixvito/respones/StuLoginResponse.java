@@ -125,19 +125,16 @@ public class StuLoginResponse
         gkfs = rootObject.optString("gkfs");
         gmstate = rootObject.optString("gmstate");
 
-        // optString yields "" for a missing key, and Float.valueOf("") throws
-        // NumberFormatException. That stops parsing here, so every field assigned after this line
-        // keeps its prior value. The same applies to fxjl and zxjl.
-        zxj = Float.valueOf(rootObject.optString("zxj"));
-        fxjl = Float.valueOf(rootObject.optString("fxjl"));
-        // The count comes through optInt, so a missing or non-numeric value gives 0 instead of
-        // throwing like the float fields above.
+        // optDouble falls back to 0 for a missing or non-numeric value, so parsing continues
+        // past this line. The same applies to fxjl and zxjl.
+        zxj = (float) rootObject.optDouble("zxj", 0);
+        fxjl = (float) rootObject.optDouble("fxjl", 0);
+        // The count comes through optInt, so a missing or non-numeric value gives 0, like the
+        // float fields above.
         fxcs = rootObject.optInt("fxcs");
-        zxjl = Float.valueOf(rootObject.optString("zxjl"));
+        zxjl = (float) rootObject.optDouble("zxjl", 0);
         zfbaccount = rootObject.optString("zfbaccount");
 
-        // Assigned only after the three float parses succeed. A bad zxj, fxjl or zxjl leaves
-        // usertype and everything below unset.
         usertype = rootObject.optInt("usertype");
         applycode = rootObject.optString("applycode");
         authcode = rootObject.optString("authcode");
