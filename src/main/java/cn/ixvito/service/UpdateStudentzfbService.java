@@ -24,9 +24,8 @@ public class UpdateStudentzfbService extends Service {
 			return rsr;
 		}
 		Lg.printJson(str);
-		// The reply is parsed into this service class itself as the target type, not into a
-		// ServiceResponse subclass.
-		Type type = new TypeToken<UpdateStudentzfbService>() {
+		// The reply is parsed into ServiceResponse as the target type.
+		Type type = new TypeToken<ServiceResponse>() {
 		}.getType();
 		rsr = g.fromJson(str.toString(), type);
 		
