@@ -58,6 +58,7 @@ public class ChatAdapter extends BaseAdapter{
 	 * Kept so rows added from a click can scroll the list to the end.
 	 */
 	private ListView listview;
+	private long lastMsgId;
 
 	public ChatAdapter(Context context, List<ChatMsg> list,ListView listview){
 		mContext = context;
@@ -316,11 +317,11 @@ public class ChatAdapter extends BaseAdapter{
 	
 	/**
 	 * Appends a message to the visible list, scrolls to it, then stores it. The current time in
-	 * milliseconds serves as its id, so two messages added in the same millisecond share one.
+	 * milliseconds serves as its id, raised past the last one given so each message gets its own.
 	 */
 	private void addContentToDB(Boolean isUser, String content) {
 		ChatMsg chatMsg = new ChatMsg();
-		chatMsg.setId(System.currentTimeMillis());
+		chatMsg.setId(nextMsgId());
 		chatMsg.setIsUser(isUser);
 		chatMsg.setUserkey(UserUtil.getUserKey(mContext));
 		chatMsg.setContent(content);
@@ -333,6 +334,11 @@ public class ChatAdapter extends BaseAdapter{
 		dataBaseUtilChatMsg.addChatMsg(chatMsg);
 	}
 	
+	private long nextMsgId() {
+		lastMsgId = Math.max(System.currentTimeMillis(), lastMsgId + 1);
+		return lastMsgId;
+	}
+
 	/**
 	 * The formatter is created on first use and then reused. It is not synchronized, so calls must
 	 * stay on one thread.
@@ -356,7 +362,7 @@ public class ChatAdapter extends BaseAdapter{
 	 */
 	private void addSchoolContentToDB(String type, long schoolTime) {
 		ChatMsg chatMsg = new ChatMsg();
-		chatMsg.setId(System.currentTimeMillis());
+		chatMsg.setId(nextMsgId());
 		chatMsg.setUserkey(UserUtil.getUserKey(mContext));
 		chatMsg.setIsUser(false);
 		chatMsg.setTimeStr(getDateTimeStr());
