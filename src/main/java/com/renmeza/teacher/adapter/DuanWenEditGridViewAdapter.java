@@ -60,6 +60,7 @@ public class DuanWenEditGridViewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.imageView1.setVisibility(View.VISIBLE);
 		// The add cell is hidden once nine items are present, which caps the grid at nine.
 		if (position == list.size()) {  //最后一个显示添加的位置
 			holder.duanwenvideo_img.setVisibility(View.GONE);
