@@ -50,9 +50,9 @@ public class GridViewAdapter extends BaseAdapter {
 
 			checkedList.set(position - 1, false);
 
-			// Deselecting keeps only the text before the first match of this file path; the path
-			// is used as a regex and everything after it is dropped.
-			String head = str_list_photo.split(list.get(position - 1).filePath)[0];
+			// Deselecting removes this file path and its comma from the joined string, keeping
+			// the other selections.
+			String head = str_list_photo.replace(list.get(position - 1).filePath + ",", "");
 
 			str_list_photo = head;
 
@@ -63,9 +63,8 @@ public class GridViewAdapter extends BaseAdapter {
 		} else {
 
 			checkedList.set(position - 1, true);
-			// Selecting appends the item object's toString, not its filePath, to the joined
-			// string.
-			str_list_photo = str_list_photo + list.get(position - 1) + ",";
+			// Selecting appends the item's filePath to the joined string.
+			str_list_photo = (str_list_photo == null ? "" : str_list_photo) + list.get(position - 1).filePath + ",";
 
 			Log.v("silen", "position = true");
 
@@ -101,8 +100,9 @@ public class GridViewAdapter extends BaseAdapter {
 	@SuppressLint("UseSparseArrays")
 	private void init() {
 		isChecked = new HashMap<Integer, Boolean>();
-		// Sizes both structures to list.size() + 1, one per grid cell; checkedList is only
-		// appended to, so each setList makes it longer.
+		// Sizes both structures to list.size() + 1, one per grid cell; checkedList is cleared
+		// first, so each setList rebuilds it.
+		checkedList.clear();
 		for (int i = 0; i < list.size() + 1; i++) {
 
 			getIsChecked().put(i, false);
@@ -170,6 +170,7 @@ public class GridViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (position == 0) { // 第一个显示添加的位置
+			holder.imageView1.setImageBitmap(null);
 			holder.imageView1.setBackgroundResource(R.drawable.upload_images1);
 			holder.ff_img_select.setVisibility(View.GONE);
 		} else {
