@@ -31,9 +31,8 @@ public class RecentlyContactAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is fixed at 2 regardless of list size, so getItem on a shorter list throws
-        // IndexOutOfBoundsException.
-        return 2;
+        // The count follows the list size.
+        return recentlyContacts == null ? 0 : recentlyContacts.size();
     }
 
     @Override
