@@ -48,8 +48,8 @@ public class SystemMessageAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Resizes checkedList to match list, with all rows unchecked. Only setList calls this, so
-	 * checkedList exists only after setList has run.
+	 * Resizes checkedList to match list, with all rows unchecked. The constructor (when given a
+	 * list) and setList call this.
 	 */
 	private void init() {
 		checkedList = new ArrayList<Boolean>();
@@ -91,6 +91,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 	public SystemMessageAdapter(Context context, List<SystemMsg> list) {
 		this.mContext = context;
 		this.list = list;
+		if (list != null) init();
 	}
 
 	@Override
