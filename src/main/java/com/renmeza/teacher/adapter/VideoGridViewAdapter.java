@@ -87,7 +87,7 @@ public class VideoGridViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This and allChecked change only the static isChecked map; getView draws from checkedList.
+	 * This changes only the static isChecked map; getView draws from checkedList.
 	 */
 	public void resetChecked() {
 		for (int i = 0; i < videopicList.size(); i++) {
@@ -99,6 +99,10 @@ public class VideoGridViewAdapter extends BaseAdapter {
 	public void allChecked() {
 		for (int i = 0; i < videopicList.size(); i++) {
 			getIsChecked().put(i, true);
+			if (i > 0) {
+				checkedList.set(i, true);
+				selectUrl.put(i, vedioUrlList.get(i));
+			}
 		}
 		notifyDataSetChanged();
 	}
