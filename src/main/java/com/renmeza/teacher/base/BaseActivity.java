@@ -122,6 +122,9 @@ public abstract class BaseActivity extends Activity implements
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
