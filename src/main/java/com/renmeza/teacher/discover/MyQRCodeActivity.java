@@ -265,8 +265,7 @@ public class MyQRCodeActivity extends BaseActivity {
 		if (sdcardExist) {
 			sdcardDir = Environment.getExternalStorageDirectory();
 		}
-		// Throws a NullPointerException when external storage is not mounted, because sdcardDir is
-		// still null.
-		return sdcardDir.toString();
+		// Returns null when external storage is not mounted, because sdcardDir is still null.
+		return sdcardDir == null ? null : sdcardDir.toString();
 	}
 }
