@@ -318,11 +318,11 @@ public class ChatHomeActivity extends BaseActivity implements View.OnClickListen
 				 * 学校推荐
 				 */
 				else if (type.equals("5")) {
-					long time = System.currentTimeMillis();
 					JSONObject jsonSpecialtyInfo = jsonObject.optJSONObject("specialtyInfo");
 					// Type 5 produces two messages: the description as plain text, then the school
 					// list; a missing specialtyInfo object throws here.
 					addContentToDB(false,jsonSpecialtyInfo.optString("description"));
+					long time = Math.max(System.currentTimeMillis(), chatMsgs.get(chatMsgs.size() - 1).getId() + 1);
 					
 					addSchoolContentToDB(type,getMultipleSchoolAnswers(jsonSpecialtyInfo,time),time);
 				}
