@@ -1,6 +1,7 @@
 package com.renmeza.teacher.message.xiaobao;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -71,12 +72,12 @@ public class ChatHomeViewActivity extends BaseActivity implements android.view.V
 		web_detailurl.getSettings().setJavaScriptEnabled(true);				
 		web_detailurl.getSettings().setDefaultTextEncodingName("utf-8");
 		web_detailurl.setWebViewClient(webPageClient);
-		// The values are appended without URL encoding, so an "&" or "#" in the question or answer
-		// splits or cuts off the parameters.
+		// The values are URL encoded, so an "&" or "#" in the question or answer
+		// stays inside its own parameter.
 		String urlString = UrlMgr.URL_GetChatDetail + "?title="
-		 + multipleAnswer.ask + "&text=" + multipleAnswer.answer
+		 + Uri.encode(multipleAnswer.ask) + "&text=" + Uri.encode(multipleAnswer.answer)
 		 + "&time=更新时间："
-		 + multipleAnswer.pageUpdateTimeStr ;
+		 + Uri.encode(multipleAnswer.pageUpdateTimeStr) ;
 		web_detailurl.loadUrl(urlString);
 	}
 	
