@@ -202,6 +202,7 @@ public class CommentToMeActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						commenttome_lv.onRefreshComplete();
 						cancelProgress();
 						Log.v("silen", "error = " + error.getMessage());
 					}
