@@ -57,4 +57,22 @@ public class PullToRefreshListViewTest {
 		assertEquals("1", all.get(1).field("pageno"));
 		assertEquals("2", all.get(2).field("pageno"));
 	}
+
+	@Test
+	public void aFailedReloadKeepsTheNextPage() {
+		StandInServer server = TestSupport.server();
+		TakeCashHistoryActivity activity = Robolectric.buildActivity(TakeCashHistoryActivity.class).setup().get();
+		final PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.deposit_record_list);
+		TestSupport.waitFor(() -> list.mRefreshableView.getCount() == 4);
+
+		server.answer("getCashoutDetails", "not json");
+		pull(list, 10, 300);
+		TestSupport.waitFor(() -> server.requests("getCashoutDetails").size() >= 2);
+		server.reset();
+		TestSupport.waitFor(() -> {
+			pull(list, 300, 10);
+			return server.last("getCashoutDetails") != null;
+		});
+		assertEquals("2", server.last("getCashoutDetails").field("pageno"));
+	}
 }

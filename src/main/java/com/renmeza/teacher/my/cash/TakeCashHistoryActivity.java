@@ -41,7 +41,6 @@ private int pageNum = 1;
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			pageNum = 1;
 			// The flag means append: false replaces the list (refresh), true adds the next page.
 			getmentionlist(false);
 		}
@@ -97,7 +96,7 @@ private int pageNum = 1;
 	private void getmentionlist(final boolean clear){
 		
 		showProgress();
-		mApiHttp.getmentionlist("", pageNum, new Response.Listener<JSONObject>() {
+		mApiHttp.getmentionlist("", clear ? pageNum : 1, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -106,7 +105,9 @@ private int pageNum = 1;
 				Log.v("silen", "jsonObject = " + jsonObject.toString());
 
 				if (!clear) {
+					pageNum = 1;
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				APIParser appHomePageArrayParser = new APIParser(jsonObject);
 				JSONArray mJSONArray = appHomePageArrayParser.getJsonArray();
