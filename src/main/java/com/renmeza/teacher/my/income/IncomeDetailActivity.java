@@ -317,8 +317,10 @@ public class IncomeDetailActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Errors only show a toast. pageNum and the rows stay as they were, so the
-						// same page is requested on the next pull.
+						// Errors stop the progress indicators and show a toast. pageNum and the rows
+						// stay as they were, so the same page is requested on the next pull.
+						cancelProgress();
+						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
 								R.string.app_error, 0);
 						Log.v("silen", "error = " + error.getMessage());
@@ -381,6 +383,8 @@ public class IncomeDetailActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						cancelProgress();
+						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
 								R.string.app_error, 0);
 						Log.v("silen", "error = " + error.getMessage());
@@ -443,6 +447,8 @@ public class IncomeDetailActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						cancelProgress();
+						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
 								R.string.app_error, 0);
 						Log.v("silen", "error = " + error.getMessage());
@@ -499,6 +505,8 @@ public class IncomeDetailActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						cancelProgress();
+						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
 								R.string.app_error, 0);
 						Log.v("silen", "error = " + error.getMessage());
@@ -560,6 +568,8 @@ public class IncomeDetailActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						cancelProgress();
+						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
 								R.string.app_error, 0);
 						Log.v("silen", "error = " + error.getMessage());
@@ -621,6 +631,8 @@ public class IncomeDetailActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						cancelProgress();
+						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
 								R.string.app_error, 0);
 						Log.v("silen", "error = " + error.getMessage());
@@ -674,6 +686,8 @@ public class IncomeDetailActivity extends BaseActivity {
             
             @Override
             public void onErrorResponse(VolleyError error) {
+                cancelProgress();
+                incomedetial_lv.onRefreshComplete();
                 MyToast.myTosat(mContext, R.drawable.tip_error,
                         R.string.app_error, 0);
                 Log.v("silen", "error = " + error.getMessage());
