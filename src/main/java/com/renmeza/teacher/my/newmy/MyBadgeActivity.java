@@ -576,11 +576,21 @@ public class MyBadgeActivity extends BaseActivity {
 						runningPersent = (((score -s1)*(screenWith/3 + RWith - rWith)/(s2 - s1))
 								+ (screenWith*2/3 + RWith - rWith))*100/progressWiht;
 					}
+				}else if(level > 1){
+					// Higher levels start one more third of a screen along per level, scaled the
+					// same way between this level's threshold and the next one.
+					int sCur = Integer.parseInt(badgeList.get(level).integralLevelNum);
+					runningPersent = ((screenWith*(level+1)/3 + RWith - rWith)*100)/progressWiht;
+					if(level + 1 < badgeList.size() && score != sCur){
+						int sNext = Integer.parseInt(badgeList.get(level + 1).integralLevelNum);
+						runningPersent = (((score - sCur)*(screenWith/3 + RWith - rWith)/(sNext - sCur))
+								+ (screenWith*(level+1)/3 + RWith - rWith))*100/progressWiht;
+					}
 				}
 				
 				Log.v("silen", "runningPersent == " + runningPersent);
 				// Sends every step from 0 to runningPersent-1 at 80 ms each. Example: 21 steps
-				// take about 1.7 s. Any level above 1 leaves runningPersent at 0, so no steps are
+				// take about 1.7 s. A level of -1 leaves runningPersent at 0, so no steps are
 				// sent.
 				for(int i=0;i<runningPersent;i++){
 					handler.sendEmptyMessage(i);
