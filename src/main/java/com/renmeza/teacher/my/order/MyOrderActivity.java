@@ -554,6 +554,11 @@ public class MyOrderActivity extends BaseActivity{
 				}
 			}, new Response.ErrorListener() {
 				public void onErrorResponse(VolleyError error) {
+					allorderlist_lv.onRefreshComplete();
+					waitingorderlist_lv.onRefreshComplete();
+					waitingchargeorderlist_lv.onRefreshComplete();
+					salesuccessorderlist_lv.onRefreshComplete();
+					waitingserviceorder_lv.onRefreshComplete();
 					if(showProgress) {
 						cancelProgress();
 					}
