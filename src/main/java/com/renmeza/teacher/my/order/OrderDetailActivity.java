@@ -109,14 +109,14 @@ public class OrderDetailActivity extends BaseActivity {
 
 	/**
 	 * A status of "10" shows the button as cancel and routes it to cancleOrder. Every other status
-	 * that still has a listener goes to commitSendOrder. This relies on order_status having been
-	 * set by a response first, because it is null until then.
+	 * that still has a listener goes to commitSendOrder. Taps before a response has set
+	 * order_status are ignored, because it is null until then.
 	 */
 	@Override
 	public void onClick(View v) {
 		if (v == backBtn) {
 			finish();
-		} else if (v == submitorder_btn) {
+		} else if (v == submitorder_btn && order_status != null) {
 			if (order_status.equals("10")) {
 				cancleOrder();
 			} else {
