@@ -352,8 +352,8 @@ public class SelectNewPosterStyleActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						// Failures are only logged. The progress indicator stays up because
-						// cancelProgress runs only on success.
+						// Failures dismiss the progress indicator and are then logged.
+						cancelProgress();
 						Log.v("silen", "error = " + arg0.getMessage());
 					}
 				});
