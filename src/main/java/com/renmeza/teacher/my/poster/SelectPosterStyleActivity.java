@@ -237,7 +237,8 @@ public class SelectPosterStyleActivity extends BaseActivity{
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						// Errors are only logged, and the progress indicator is not dismissed.
+						// The progress indicator is dismissed, and errors are only logged.
+						cancelProgress();
 						Log.v("silen", "error = " + arg0.getMessage());
 					}
 				});
