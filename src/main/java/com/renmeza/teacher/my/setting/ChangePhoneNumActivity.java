@@ -269,6 +269,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
                                                                 .parseColor("#b3b3b3"));
                                                 yanzhengma_get.setEnabled(false);
                                             } else {
+                                                cancelProgress();
                                                 MyToast.myTosat(mContext,
                                                         R.drawable.tip_error,
                                                         "发送验证码失败", 0);
@@ -280,6 +281,10 @@ public class ChangePhoneNumActivity extends BaseActivity {
                                         @Override
                                         public void onErrorResponse(
                                                 VolleyError error) {
+                                            cancelProgress();
+                                            MyToast.myTosat(mContext,
+                                                    R.drawable.tip_error,
+                                                    "发送验证码失败", 0);
                                             Log.v("silen", "error = "
                                                     + error.getMessage());
                                         }
