@@ -59,7 +59,7 @@ public class ServiceAgreementActivity extends BaseActivity {
 	protected void initData() {
 		// 支持App内部javascript交互
 		web_view.getSettings().setJavaScriptEnabled(true);
-		// Declared so pages without a charset are read as UTF-8, matching the loadData MIME type
+		// Declared so pages without a charset are read as UTF-8, matching the MIME type used
 		// below.
 		web_view.getSettings().setDefaultTextEncodingName("utf-8");
 		// Called from initData, which runs after initView, so web_view is already bound here.
@@ -77,22 +77,22 @@ public class ServiceAgreementActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
-				// Closing the progress only here leaves the dialog up when the request fails,
-				// because onErrorResponse never cancels it.
+				// The progress is closed here on success and in onErrorResponse on failure.
 				cancelProgress();
 				if (jsonObject.toString() == null) {
 					MyToast.myTosat(mContext, R.drawable.tip_error, "网络数据异常", 0);
 				} else {
-					// With a null encoding, loadData reads the body as percent-encoded text, so a
-					// literal '#' or '%' in the HTML can cut off or garble the page.
-					web_view.loadData(jsonObject.optString("argeementtext"),
-							"text/html;charset=utf-8", null);
+					// loadDataWithBaseURL takes the body as plain text, so '#' or '%' in the HTML
+					// is shown as written.
+					web_view.loadDataWithBaseURL(null, jsonObject.optString("argeementtext"),
+							"text/html;charset=utf-8", "utf-8", null);
 				}
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				cancelProgress();
 				MyToast.myTosat(mContext, R.drawable.tip_error,
 						R.string.app_error, 0);
 				Log.v("silen", "error = " + error.getMessage());
