@@ -968,7 +968,7 @@ public class UserInfoActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (data != null) {
+		if (data != null && requestCode != 2) {
 			if (resultCode == RESULT_OK && requestCode == 1) {
 
 				Uri uri = data.getData();
@@ -2154,6 +2154,8 @@ public class UserInfoActivity extends BaseActivity {
 			// press-to-speak.
 			default:
 				System.out.println("语音录制事件===================进入了默认事件");
+				if (wakeLock.isHeld())
+					wakeLock.release();
 				if (voiceRecorder != null)
 					voiceRecorder.discardRecording();
 				pressspeak.setBackground(getResources().getDrawable(
