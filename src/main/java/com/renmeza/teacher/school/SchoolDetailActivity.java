@@ -195,6 +195,9 @@ public class SchoolDetailActivity extends BaseActivity{
 			startActivity(intent);
 		}else if(v == shareschooldetial_layout){
 			System.out.println("获取到的院校余额是"+schoolye);
+			if(TextUtils.isEmpty(schoolye)||TextUtils.isEmpty(shareMoney)) {
+				return;
+			}
 			//判断院校余额不足是否可以分享或跳过签约分享
 			if(Double.parseDouble(schoolye)<0||Double.parseDouble(schoolye)<Double.parseDouble(shareMoney)) {
 				toast("账户余额不足，无法分享");
@@ -333,6 +336,14 @@ public class SchoolDetailActivity extends BaseActivity{
 			getSchoolDetial();
 			qryAuthenticationStatusList();
    }
+	@Override
+	protected void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+			scheduledExecutorService = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * 上下切换动画开始
 	 * */
@@ -554,10 +565,10 @@ public class SchoolDetailActivity extends BaseActivity{
 		property_tv.setText(response.optString("levelname"));	
 		JSONArray js = response.optJSONArray("runLevelList");
 		String str="";
-		// optJSONArray returns null when runLevelList is missing, and js.length() would then
-		// throw. Names are joined with "、", e.g. A、B、C. A single entry is shown without a
+		// optJSONArray returns null when runLevelList is missing, and "-" is then shown.
+		// Names are joined with "、", e.g. A、B、C. A single entry is shown without a
 		// separator.
-		if (js.length()!=0) {
+		if (js != null && js.length()!=0) {
 			for(int i=0;i<js.length();i++) {
 	       		if(js.length()==1) {
 	       			str=js.optJSONObject(i).optString("name");

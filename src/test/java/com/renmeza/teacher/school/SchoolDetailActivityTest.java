@@ -105,6 +105,12 @@ public class SchoolDetailActivityTest {
 	}
 
 	@Test
+	public void aSchoolWithoutLevelsShowsADash() throws Exception {
+		answerDetail("\"runLevelList\"", "\"levels\"");
+		assertEquals("-", ((TextView) open().get().findViewById(R.id.levelname_tv)).getText().toString());
+	}
+
+	@Test
 	public void aCampusPhotoOpensTheGalleryWithOneCaptionEachAfterAReload() {
 		ActivityController<SchoolDetailActivity> controller = open();
 		controller.pause().resume();
