@@ -78,7 +78,7 @@ public class CouponActivity extends BaseActivity {
 			String msg = null;
 			if (!CommonUtils.isMoney(money) || Double.parseDouble(money) == 0) {
 				msg = "请设置正确的优惠金额";
-			} else if (Double.parseDouble(money) >= Double.parseDouble(servicemoney)) {
+			} else if (!CommonUtils.isMoney(servicemoney) || Double.parseDouble(money) >= Double.parseDouble(servicemoney)) {
 				msg = "优惠金额不能高于服务价格";
 			} else if (!coupon_num_et.getText().toString().matches("[1-9][0-9]*")) {
 				msg = "请设置优惠券数量";
