@@ -289,8 +289,7 @@ public class EditServiceActivity extends BaseActivity{
 					updateGoodsStatus("20");
 					// This flag is set after updateGoodsStatus has been queued but before its
 					// response arrives. The response listener reads it then and picks the delete
-					// message. It is never reset, so every later status response in this activity
-					// also counts as a delete.
+					// message. It is cleared again if that request is rejected or fails.
 					editstatus = true;
 					Log.v("silen", "click rightBtn");
 					deletebut.dismissDialog();
@@ -482,6 +481,7 @@ public class EditServiceActivity extends BaseActivity{
 					}
 					
 				}else{
+					editstatus = false;
 					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
 				}
 			}
@@ -489,6 +489,7 @@ public class EditServiceActivity extends BaseActivity{
 			
 			public void onErrorResponse(VolleyError error) {
 				cancelProgress();
+				editstatus = false;
 				Log.v("silen", "updateGoodsStatus error = "+error.getMessage());
 			}
 		});
