@@ -76,6 +76,7 @@ public class ServiceSettingActivity extends BaseActivity {
 	 * "11" selects published services and "10" selects unpublished ones in getGoodsList requests.
 	 */
 	private String publishedStatus = "11";
+	private int goodsListRequestId = 0;
 	private View view_line1;
 	private View view_line2;
 	/**
@@ -292,6 +293,7 @@ public class ServiceSettingActivity extends BaseActivity {
 		if (showProgress) {
 			showProgress();
 		}
+		final int requestId = ++goodsListRequestId;
 		// Only the first page of 10 rows is requested. Pull-to-refresh is disabled, so no further
 		// pages are loaded.
 		mAPIHttp.getGoodsList(UserUtil.getUserKey(mContext), type, "1", "10", new Response.Listener<JSONObject>() {
@@ -299,6 +301,9 @@ public class ServiceSettingActivity extends BaseActivity {
 			public void onResponse(JSONObject response) {
 				if (showProgress) {
 					cancelProgress();
+				}
+				if (requestId != goodsListRequestId) {
+					return;
 				}
 				System.out.println("getGoodsList = " + response.toString());
 
