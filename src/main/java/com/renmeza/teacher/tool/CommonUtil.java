@@ -85,6 +85,11 @@ public class CommonUtil {
 	}
 
 	public static void addActivity1(Activity activity) {
+		for (int i = activityList1.size() - 1; i >= 0; i--) {
+			if (activityList1.get(i).isFinishing()) {
+				activityList1.remove(i);
+			}
+		}
 		activityList1.add(activity);
 	}
 
