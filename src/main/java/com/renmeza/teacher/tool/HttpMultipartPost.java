@@ -125,6 +125,11 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String>{
 
 	@Override
 	protected void onPostExecute(String sResponse) {
+		if (sResponse == null) {
+			loadingDialog.dismiss();
+			Toast.makeText(context, "系统异常", Toast.LENGTH_SHORT).show();
+			return;
+		}
 	 	String result = Escape.unescape(sResponse);
 		 try {
 			 	// The dialog cannot be cancelled by the user, so it is dismissed here, before
