@@ -438,7 +438,8 @@ public class ShareRecommendDialog implements View.OnClickListener{
 				@Override
 				public void onLoadingFailed(String imageUri, View view,
 						FailReason failReason) {
-
+					qqZoneContent.setShareImage(new UMImage(mContext, R.drawable.default_face));
+					performShare("3");
 				}
 
 				@SuppressLint("NewApi")
