@@ -110,8 +110,13 @@ public class DataBaseUtilChatMsg {
         try {
             AndroidDatabaseConnection conn = new AndroidDatabaseConnection(dbHelper.getWritableDatabase(), true);
             conn.setAutoCommit(false);
-            chatDao.create(chatMsg);
-            conn.commit(null);
+            try {
+                chatDao.create(chatMsg);
+                conn.commit(null);
+            } catch (SQLException e) {
+                conn.rollback(null);
+                throw e;
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
