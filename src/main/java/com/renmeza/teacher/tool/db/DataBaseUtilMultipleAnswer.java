@@ -149,7 +149,12 @@ public class DataBaseUtilMultipleAnswer {
         try {
             AndroidDatabaseConnection conn = new AndroidDatabaseConnection(dbHelper.getWritableDatabase(), true);
             conn.setAutoCommit(false);
-            mDultipleGuideAnswerDao.create(multipleGuideAnswer);
+            try {
+                mDultipleGuideAnswerDao.create(multipleGuideAnswer);
+            } catch (SQLException e) {
+                conn.rollback(null);
+                throw e;
+            }
             conn.commit(null);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -160,7 +165,12 @@ public class DataBaseUtilMultipleAnswer {
         try {
             AndroidDatabaseConnection conn = new AndroidDatabaseConnection(dbHelper.getWritableDatabase(), true);
             conn.setAutoCommit(false);
-            mDultipleSchoolAnswerDao.create(multipleSchoolAnswer);
+            try {
+                mDultipleSchoolAnswerDao.create(multipleSchoolAnswer);
+            } catch (SQLException e) {
+                conn.rollback(null);
+                throw e;
+            }
             conn.commit(null);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -171,7 +181,12 @@ public class DataBaseUtilMultipleAnswer {
         try {
             AndroidDatabaseConnection conn = new AndroidDatabaseConnection(dbHelper.getWritableDatabase(), true);
             conn.setAutoCommit(false);
-            mDultipleAnswerDao.create(multipleAnswer);
+            try {
+                mDultipleAnswerDao.create(multipleAnswer);
+            } catch (SQLException e) {
+                conn.rollback(null);
+                throw e;
+            }
             conn.commit(null);
         } catch (SQLException e) {
             e.printStackTrace();
