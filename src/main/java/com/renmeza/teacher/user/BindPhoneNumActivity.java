@@ -166,6 +166,8 @@ public class BindPhoneNumActivity extends BaseActivity{
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							cancelProgress();
+							MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
 							Log.v("appdev", "error = " + error.getMessage());
 						}
 					});
@@ -214,6 +216,8 @@ public class BindPhoneNumActivity extends BaseActivity{
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						cancelProgress();
+						MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
 						Log.v("appdev", "error = " + error.getMessage());
 					}
 				});
@@ -349,6 +353,8 @@ public class BindPhoneNumActivity extends BaseActivity{
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					cancelProgress();
+					MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
 					Log.v("appdev", "error = " + error.getMessage());
 				}
 			});		
@@ -382,6 +388,8 @@ public class BindPhoneNumActivity extends BaseActivity{
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					cancelProgress();
+					MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
 					Log.v("appdev", "error = " + error.getMessage());
 				}
 			});
@@ -599,12 +607,11 @@ public class BindPhoneNumActivity extends BaseActivity{
 		res.emailurl = jsonObject.optString("emailurl");
 		res.gkfs = jsonObject.optString("gkfs");
 		res.gmstate = jsonObject.optString("gmstate");
-		// These three fields go through Float.valueOf on the string form, so they need a numeric
-		// value in the response.
-		res.zxj = Float.valueOf(jsonObject.optString("zxj"));
-		res.fxjl = Float.valueOf(jsonObject.optString("fxjl"));
+		// These three fields are read as numbers; a missing or non-numeric value reads as 0.
+		res.zxj = (float) jsonObject.optDouble("zxj", 0);
+		res.fxjl = (float) jsonObject.optDouble("fxjl", 0);
 		res.fxcs = jsonObject.optInt("fxcs");
-		res.zxjl = Float.valueOf(jsonObject.optString("zxjl"));
+		res.zxjl = (float) jsonObject.optDouble("zxjl", 0);
 		res.zfbaccount = jsonObject.optString("zfbaccount");
 		res.usertype = jsonObject.optInt("usertype");
 		res.applycode = jsonObject.optString("applycode");
