@@ -684,6 +684,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
+                            cancelProgress();
                             MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, 0);
                             Log.v("login", "error = " + arg0.getMessage());
                         }
@@ -774,10 +775,10 @@ public class LoginActivity extends BaseActivity {
         res.emailurl = jsonObject.optString("emailurl");
         res.gkfs = jsonObject.optString("gkfs");
         res.gmstate = jsonObject.optString("gmstate");
-        res.zxj = Float.valueOf(jsonObject.optString("zxj"));
-        res.fxjl = Float.valueOf(jsonObject.optString("fxjl"));
+        res.zxj = (float) jsonObject.optDouble("zxj", 0);
+        res.fxjl = (float) jsonObject.optDouble("fxjl", 0);
         res.fxcs = jsonObject.optInt("fxcs");
-        res.zxjl = Float.valueOf(jsonObject.optString("zxjl"));
+        res.zxjl = (float) jsonObject.optDouble("zxjl", 0);
         res.zfbaccount = jsonObject.optString("zfbaccount");
         res.usertype = jsonObject.optInt("usertype");
         res.applycode = jsonObject.optString("applycode");

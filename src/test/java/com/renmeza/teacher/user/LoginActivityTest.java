@@ -37,9 +37,9 @@ public class LoginActivityTest {
 		TestSupport.settle();
 	}
 
-	/** An error reply; the login parsers read zxj, fxjl and zxjl as numbers from every reply. */
+	/** An error reply: no user fields, only the status and its code. */
 	static String error(int flg) {
-		return "{\"rtnStatus\":false,\"zxj\":\"0\",\"fxjl\":\"0\",\"zxjl\":\"0\",\"flg\":" + flg + "}";
+		return "{\"rtnStatus\":false,\"flg\":" + flg + "}";
 	}
 
 	static Intent nextIntent(Activity a) {
