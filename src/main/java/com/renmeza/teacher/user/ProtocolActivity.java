@@ -61,7 +61,7 @@ public class ProtocolActivity extends BaseActivity {
             public void onResponse(JSONObject response) {
                 cancelProgress();
                 if (response.optBoolean("rtnStatus")) {
-                    bodyHtml.loadData(response.optString("argeementtext"), "text/html;charset=utf-8", null);
+                    bodyHtml.loadDataWithBaseURL(null, response.optString("argeementtext"), "text/html", "utf-8", null);
                 } else {
                     MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
                 }
