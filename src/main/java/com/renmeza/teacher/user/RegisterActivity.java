@@ -589,10 +589,10 @@ public class RegisterActivity extends BaseActivity {
 		res.emailurl = jsonObject.optString("emailurl");
 		res.gkfs = jsonObject.optString("gkfs");
 		res.gmstate = jsonObject.optString("gmstate");
-		res.zxj = Float.valueOf(jsonObject.optString("zxj"));
-		res.fxjl = Float.valueOf(jsonObject.optString("fxjl"));
+		res.zxj = (float) jsonObject.optDouble("zxj", 0);
+		res.fxjl = (float) jsonObject.optDouble("fxjl", 0);
 		res.fxcs = jsonObject.optInt("fxcs");
-		res.zxjl = Float.valueOf(jsonObject.optString("zxjl"));
+		res.zxjl = (float) jsonObject.optDouble("zxjl", 0);
 		res.zfbaccount = jsonObject.optString("zfbaccount");
 		res.usertype = jsonObject.optInt("usertype");
 		res.applycode = jsonObject.optString("applycode");
