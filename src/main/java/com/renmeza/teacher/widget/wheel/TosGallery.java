@@ -39,6 +39,9 @@ public class TosGallery extends TosAdapterView<BaseAdapter> {
 	private final DataSetObserver mObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
+			if (mSelection >= mAdapter.getCount()) {
+				mSelection = Math.max(0, mAdapter.getCount() - 1);
+			}
 			fillRows();
 		}
 	};
