@@ -327,12 +327,11 @@ public class SchoolListActivity extends BaseActivity {
 	//按条件获取学校列表
 	private void getSchoolList(String property,String type,Boolean dialog,final Boolean loadMore){
 		if(dialog)showProgress();
-		// Any request that is not a load-more resets to page 1, whatever pageNum held before.
-		if(!loadMore)pageNum = 1;
+		// Any request that is not a load-more asks for page 1; pageNum is reset only on success.
 		System.out.println(property + "获取到的筛选数据是" + type);
 		mAPIHttp.qrySchoolListForCounselor(""
 						, "", type, property, UserUtil.getUserKey(mContext)
-						, "" + pageNum, "10", new Response.Listener<JSONObject>() {
+						, "" + (loadMore ? pageNum : 1), "10", new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject arg0) {
 						//停止刷新
@@ -341,7 +340,10 @@ public class SchoolListActivity extends BaseActivity {
 						System.out.println("getSchoolList = " + arg0.toString());
 					    // Old rows are cleared only when the reply arrives, so the previous list
 					    // stays visible while the request is pending.
-					    if(!loadMore)signSchoolList.clear();
+					    if(!loadMore){
+					    	pageNum = 1;
+					    	signSchoolList.clear();
+					    }
 						APIParser apiParser = new APIParser(arg0);
 						//获取返回的json数据
 						jsonArray = apiParser.getJsonArray();
