@@ -43,7 +43,7 @@ public class SchoolAssessmentActivity extends BaseActivity {
 	private int evalTotalNum = 0;
 	private SchoolAssessmentAdapter schoolAssessmanetAdapter;
 	/**
-	 * Next page to request. Pull-down and onResume reset it to 1. The parser increments it after
+	 * Next page to request. A refresh resets it to 1 when its reply arrives. The parser increments it after
 	 * every successful response, even one with no rows.
 	 */
 	private int pageNum = 1;
@@ -109,7 +109,6 @@ public class SchoolAssessmentActivity extends BaseActivity {
 	private PullToRefreshBase.OnRefreshListener2<ListView> onRefresh = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			pageNum = 1;
 			getSchoolEvaluates(false, false);
 		}
 		@Override
@@ -121,7 +120,6 @@ public class SchoolAssessmentActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		pageNum = 1;
 		getSchoolEvaluates(true, false);
 	}
 	
@@ -131,7 +129,7 @@ public class SchoolAssessmentActivity extends BaseActivity {
 		}
 		
 		// The page size is fixed at "10" here rather than held in a field.
-		mAPIHttp.getSchoolEvaluates(schoolkey, UserUtil.getUserKey(mContext), pageNum + "", "10",
+		mAPIHttp.getSchoolEvaluates(schoolkey, UserUtil.getUserKey(mContext), (loadMore ? pageNum : 1) + "", "10",
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -141,6 +139,7 @@ public class SchoolAssessmentActivity extends BaseActivity {
 						// The list is cleared when the response arrives, not when the request is
 						// sent, so the old rows stay on screen until new data replaces them.
 						if (!loadMore) {
+							pageNum = 1;
 							schoolAssessmentList.clear();
 						}
 						parserSchoolEvaluatesJSON(response, loadMore);
