@@ -1802,12 +1802,9 @@ public class UserInfoActivity extends BaseActivity {
 		if(showProgress){
 			showProgress();
 		}
-		// A fresh load always restarts at page 1, and the clear in the response handler below
-		// discards earlier pages.
-		if(!loadMore){
-			pageNo=1;
-		}
-		mApiHttp.qryShortEssayList(pageNo+"", new Listener<JSONObject>() {
+		// A fresh load asks for page 1; pageNo is reset and earlier pages are cleared only when
+		// the reply arrives.
+		mApiHttp.qryShortEssayList((loadMore ? pageNo : 1)+"", new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject result) {
@@ -1819,6 +1816,7 @@ public class UserInfoActivity extends BaseActivity {
 					cancelProgress();
 				}
 				if(!loadMore){
+					pageNo=1;
 					duanwen_list.clear();
 				}
 				
