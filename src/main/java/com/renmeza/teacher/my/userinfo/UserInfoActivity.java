@@ -870,6 +870,7 @@ public class UserInfoActivity extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				cancelProgress();
 				Log.v("jdoe", "error = " + arg0.getMessage());
 			}
 		});
