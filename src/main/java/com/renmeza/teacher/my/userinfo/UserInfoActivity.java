@@ -1881,6 +1881,7 @@ public class UserInfoActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				cancelProgress();
+				duanwenlist_lv.onRefreshComplete();
 				Log.v("jdoe", "qryShortEssayList error = "	+ error.getMessage());
 			}
 		});
