@@ -224,12 +224,9 @@ public class MyStudentActivity extends BaseActivity {
             showProgress();
 
         }
-        if (!loadMore) {
-            pageNo = 1;
-        }
         // type must be set before this call; a tab switch that reloads without first updating type
         // would fetch the old tab's cards.
-        mApiHttp.getCardsNum("", type + "", pageNo + "", pageSize + "", new Response.Listener<JSONObject>() {
+        mApiHttp.getCardsNum("", type + "", (loadMore ? pageNo : 1) + "", pageSize + "", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 receive_list.onRefreshComplete();
@@ -245,6 +242,7 @@ public class MyStudentActivity extends BaseActivity {
                 rece_card_tv.setText("领卡人数(" + response.optString("getSum") + ")");
                 check_card_tv.setText("验卡人数(" + response.optString("checkSum") + ")");
                 if (!loadMore) {
+                    pageNo = 1;
                     list.clear();
                 }
                 if (jsonArray != null) {
