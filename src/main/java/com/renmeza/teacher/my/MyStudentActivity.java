@@ -281,7 +281,7 @@ public class MyStudentActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 receive_list.onRefreshComplete();
                 check_list.onRefreshComplete();
-                // Unlike the success path, the progress dialog is not cancelled here.
+                cancelProgress();
                 Log.v("silen", "error = " + error.getMessage());
             }
         });
