@@ -453,9 +453,6 @@ public class MyOrderActivity extends BaseActivity{
 		if(showProgress) {
 			showProgress();
 		}
-		if(loadMore == false) {
-			pageNo = 1;
-		}
 		if(!CommonUtils.isNetWorkConnected(mContext)) {
 			show_null_view.setVisibility(View.VISIBLE);
 			show_null_view_01.setVisibility(View.VISIBLE);
@@ -472,7 +469,7 @@ public class MyOrderActivity extends BaseActivity{
 			}
 			return;
 		} else {
-			mApiHttp.getOrderList("", status, pageNo+"", pageSize+"", new Response.Listener<JSONObject>() {
+			mApiHttp.getOrderList("", status, (loadMore ? pageNo : 1)+"", pageSize+"", new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					allorderlist_lv.onRefreshComplete();
@@ -482,6 +479,7 @@ public class MyOrderActivity extends BaseActivity{
 					waitingserviceorder_lv.onRefreshComplete();
 					
 					if(loadMore == false) {
+						pageNo = 1;
 						orderList.clear();
 					}
 					 
