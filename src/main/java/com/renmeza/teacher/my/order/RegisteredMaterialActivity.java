@@ -125,12 +125,9 @@ public class RegisteredMaterialActivity extends BaseActivity implements AdapterV
 		if(showProgress){
 			showProgress();
 		}
-		// A fresh load or pull-down restarts at page 1; only pull-up keeps the page counter, so
+		// A fresh load or pull-down asks for page 1; only pull-up sends the page counter, so
 		// the next request asks for the page after the last one that returned rows.
-		if(!loadMore){
-			pageNo = 1;
-		}
-		mApiHttp.getOrderEnreList(orderId, pageNo+"", pageSize+"", new Response.Listener<JSONObject>() {
+		mApiHttp.getOrderEnreList(orderId, (loadMore ? pageNo : 1)+"", pageSize+"", new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -143,6 +140,7 @@ public class RegisteredMaterialActivity extends BaseActivity implements AdapterV
 				// Clearing happens inside the response, not before the request, so the old rows
 				// stay visible until new data arrives; a failed refresh leaves them in place.
 				if(!loadMore){
+					pageNo = 1;
 					list.clear();//重新获取数据的时候把原来的数据清空
 				}
 				if(jsonArray != null){
