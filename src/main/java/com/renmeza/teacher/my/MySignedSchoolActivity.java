@@ -114,10 +114,7 @@ public class MySignedSchoolActivity extends BaseActivity implements AdapterView.
             showProgress();
 
         }
-        if (!loadMore) {
-            pageNo = 1;
-        }
-        mApiHttp.qrySignupSchoolList("", pageNo + "", pageSize + "", new Response.Listener<JSONObject>() {
+        mApiHttp.qrySignupSchoolList("", (loadMore ? pageNo : 1) + "", pageSize + "", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 cancelProgress();
@@ -125,6 +122,7 @@ public class MySignedSchoolActivity extends BaseActivity implements AdapterView.
                 // Clearing happens inside the callback, not before the request, so the old rows
                 // stay on screen until the new page arrives.
                 if (!loadMore) {
+                    pageNo = 1;
                     list.clear();
                 }
                 APIParser apiParser = new APIParser(response);
