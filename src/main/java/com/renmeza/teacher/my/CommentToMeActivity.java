@@ -147,10 +147,7 @@ public class CommentToMeActivity extends BaseActivity {
 		if(showProgress){
 			showProgress();
 		}
-		if(!loadMore){
-			pageNo = 1;
-		}
-		mApiHttp.getCounselor("",score,pageNo+"",pageSize+"",
+		mApiHttp.getCounselor("",score,(loadMore ? pageNo : 1)+"",pageSize+"",
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -161,6 +158,7 @@ public class CommentToMeActivity extends BaseActivity {
 						// The list is cleared only inside the success callback, so the old rows
 						// stay visible while a fresh request is pending or if it fails.
 						if(!loadMore){
+							pageNo = 1;
 							commentList.clear();
 						}
 						APIParser apiParser = new APIParser(response);
