@@ -151,10 +151,8 @@ public class RecentlyVisitActivity extends BaseActivity {
 			final Boolean loadMore) {
 		if (showProgress)
 			showProgress();
-		if (!loadMore)
-			pageNo = 1;
 
-		mApiHttp.getRecentVisitor("", pageNo + "", pageSize + "",
+		mApiHttp.getRecentVisitor("", (loadMore ? pageNo : 1) + "", pageSize + "",
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -169,8 +167,10 @@ public class RecentlyVisitActivity extends BaseActivity {
 						jsonArray = apiParser.getJsonArray();
 						// The list is cleared only after a response arrives, so a failed refresh
 						// keeps the old rows on screen.
-						if (!loadMore)
+						if (!loadMore) {
+							pageNo = 1;
 							recentVisitList.clear();
+						}
 						if (jsonArray != null) {
 							// pageNo advances only when the page held rows. After page 1 returns
 							// 10 rows, the next pull-up asks for page 2; an empty page leaves
