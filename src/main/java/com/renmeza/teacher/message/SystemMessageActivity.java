@@ -303,12 +303,9 @@ public class SystemMessageActivity extends BaseActivity implements
 		if (showProgress) {
 			showProgress();
 		}
-		if (!loadMore) {
-			// A refresh restarts from the first page; load-more keeps the page number advanced by
-			// the last non-empty response.
-			pageNo = 1;
-		}
-		mApiHttp.getSysMsg(pageNo, pageSize, new Response.Listener<JSONObject>() {
+		// A refresh asks for the first page; load-more sends the page number advanced by the last
+		// non-empty response.
+		mApiHttp.getSysMsg(loadMore ? pageNo : 1, pageSize, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				cancelProgress();
@@ -317,6 +314,7 @@ public class SystemMessageActivity extends BaseActivity implements
 				if (!loadMore) {
 					// The list is cleared only when the response arrives, so the old rows stay
 					// visible while a refresh is in flight.
+					pageNo = 1;
 					list.clear();
 				}
 				APIParser apiParser = new APIParser(response);
