@@ -96,9 +96,8 @@ public class IncomeDetailActivity extends BaseActivity {
 		@Override
 		public void onPullDownToRefresh(
 				PullToRefreshBase<ListView> refreshView) {
-			// Reset before the query so pull-down fetches the first page again. The query clears
-			// the list only when the response arrives, so the old rows stay visible until then.
-			pageNum = 1;
+			// clear=true fetches the first page again. The query resets pageNum and clears the
+			// list only when the response arrives, so the old rows stay visible until then.
 			if(incometype.equals("1")){
 				query(true);
 			}else if(incometype.equals("2")){
@@ -255,7 +254,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	 */
 	private void query_visite(final boolean clear) {
 		showProgress();
-		mApiHttp.getVisiteMoneymx("", pageNum, pageSize, new Listener<JSONObject>() {
+		mApiHttp.getVisiteMoneymx("", clear ? 1 : pageNum, pageSize, new Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject jsonObject) {
@@ -274,6 +273,7 @@ public class IncomeDetailActivity extends BaseActivity {
 							    // sent. A failed reload therefore keeps the rows that were already
 							    // shown.
 							    if (clear) {
+                                    pageNum = 1;
                                     visiteIncomeItems.clear();
                                 }
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -334,7 +334,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	 */
 	private void query(final boolean clear) {
 		showProgress();
-		mApiHttp.getsharesymx(UserUtil.getUserKey(mContext), pageNum,
+		mApiHttp.getsharesymx(UserUtil.getUserKey(mContext), clear ? 1 : pageNum,
 				pageSize, new Listener<JSONObject>() {
 
 					@Override
@@ -347,6 +347,7 @@ public class IncomeDetailActivity extends BaseActivity {
 							JSONArray jsonArray = apiParser.getJsonArray();
 							if (jsonArray != null) {
 							    if (clear) {
+                                    pageNum = 1;
                                     shareIncomeItems.clear();
                                 }
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -398,7 +399,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	 */
 	private void query_income(final boolean clear) {
 		showProgress();
-		mApiHttp.getmdsymx(UserUtil.getUserKey(mContext), pageNum,
+		mApiHttp.getmdsymx(UserUtil.getUserKey(mContext), clear ? 1 : pageNum,
 				pageSize, new Listener<JSONObject>() {
 
 					@Override
@@ -411,6 +412,7 @@ public class IncomeDetailActivity extends BaseActivity {
 							JSONArray jsonArray = apiParser.getJsonArray();
 							if (jsonArray != null) {
 							    if (clear) {
+                                    pageNum = 1;
                                     inviteIncomeItems.clear();
                                 }
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -460,7 +462,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	 */
 	private void query_scan(final boolean clear) {
 		showProgress();
-		mApiHttp.getzxsymx(UserUtil.getUserKey(mContext), pageNum,
+		mApiHttp.getzxsymx(UserUtil.getUserKey(mContext), clear ? 1 : pageNum,
 				pageSize, new Listener<JSONObject>() {
 
 					@Override
@@ -473,6 +475,7 @@ public class IncomeDetailActivity extends BaseActivity {
 							JSONArray jsonArray = apiParser.getJsonArray();
 							if (jsonArray != null) {
 							    if (clear) {
+                                    pageNum = 1;
                                     scanIncomeItems.clear();
                                 }
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -519,7 +522,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	 */
 	private void query_apprasi(final boolean clear) {
 		showProgress();
-		mApiHttp.getappraisal(UserUtil.getUserKey(mContext), pageNum,
+		mApiHttp.getappraisal(UserUtil.getUserKey(mContext), clear ? 1 : pageNum,
 				pageSize, new Listener<JSONObject>() {
 
 					@Override
@@ -532,6 +535,7 @@ public class IncomeDetailActivity extends BaseActivity {
 							JSONArray jsonArray = apiParser.getJsonArray();
 							if (jsonArray != null) {
 							    if (clear) {
+                                    pageNum = 1;
                                     assessmentIncomeItems.clear();
                                 }
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -582,7 +586,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	 */
 	private void query_tg(final boolean clear) {
 		showProgress();
-		mApiHttp.getspreadmx(UserUtil.getUserKey(mContext), pageNum,
+		mApiHttp.getspreadmx(UserUtil.getUserKey(mContext), clear ? 1 : pageNum,
 				pageSize, new Listener<JSONObject>() {
 
 					@Override
@@ -595,6 +599,7 @@ public class IncomeDetailActivity extends BaseActivity {
 							JSONArray jsonArray = apiParser.getJsonArray();
 							if (jsonArray != null) {
 							    if (clear) {
+                                    pageNum = 1;
                                     expandIncomeItems.clear();
                                 }
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -646,7 +651,7 @@ public class IncomeDetailActivity extends BaseActivity {
 	 */
 	private void getClickProfit(final boolean clear){
 	    showProgress();
-        mApiHttp.getClickSchoolDetail("", pageNum, pageSize, new Listener<JSONObject>() {
+        mApiHttp.getClickSchoolDetail("", clear ? 1 : pageNum, pageSize, new Listener<JSONObject>() {
             
             @Override
             public void onResponse(JSONObject response) {
@@ -658,6 +663,7 @@ public class IncomeDetailActivity extends BaseActivity {
                     JSONArray jsonArray = apiParser.getJsonArray();
                     if (jsonArray != null) {
                         if (clear) {
+                            pageNum = 1;
                             clickIncomeItems.clear();
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
