@@ -41,7 +41,6 @@ private int pageNum = 1;
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			// The flag means append: false replaces the list (refresh), true adds the next page.
 			getmentionlist(false);
 		}
 
@@ -93,10 +92,10 @@ private int pageNum = 1;
 	}
 	
 	
-	private void getmentionlist(final boolean clear){
+	private void getmentionlist(final boolean loadMore){
 		
 		showProgress();
-		mApiHttp.getmentionlist("", clear ? pageNum : 1, new Response.Listener<JSONObject>() {
+		mApiHttp.getmentionlist("", loadMore ? pageNum : 1, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -104,7 +103,7 @@ private int pageNum = 1;
 				deposit_record_list.onRefreshComplete();
 				Log.v("silen", "jsonObject = " + jsonObject.toString());
 
-				if (!clear) {
+				if (!loadMore) {
 					pageNum = 1;
 					list.clear();
 					adapter.notifyDataSetChanged();
@@ -113,7 +112,7 @@ private int pageNum = 1;
 				JSONArray mJSONArray = appHomePageArrayParser.getJsonArray();
 
 				if (mJSONArray != null) {
-					showNullDataToast(mContext, mJSONArray, clear);
+					showNullDataToast(mContext, mJSONArray, loadMore);
 				}
 
 				// The empty view shows only when the first page returns nothing; an empty later
