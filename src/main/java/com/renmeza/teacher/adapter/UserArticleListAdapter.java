@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -230,13 +231,13 @@ public class UserArticleListAdapter extends BaseAdapter {
 			public void onResponse(JSONObject response) {
 				activity.cancelProgress();
 				if(response.optBoolean("rtnStatus")){
-					MyToast.myTosat(mContext, R.drawable.tip_success, "删除成功", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_success, "删除成功", Toast.LENGTH_SHORT);
 					// Removal is by equals on the shared list reference, so the list the caller
 					// passed in shrinks too.
 					list.remove(article);
 					notifyDataSetChanged();
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -376,7 +376,7 @@ public abstract class BaseActivity extends Activity implements
 		// One Toast is reused, so rapid calls replace the text instead of queuing toasts; 0 is the
 		// short duration.
 		if (toast == null) {
-			toast = Toast.makeText(getApplicationContext(), text, 0);
+			toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(text);
 			toast.setDuration(0);
@@ -387,7 +387,7 @@ public abstract class BaseActivity extends Activity implements
 	public void toast(int id) {
 		if (toast == null) {
 			toast = Toast.makeText(getApplicationContext(), getResources()
-					.getString(id), 0);
+					.getString(id), Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(getResources().getString(id));
 			toast.setDuration(0);

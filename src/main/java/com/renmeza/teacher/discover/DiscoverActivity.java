@@ -276,7 +276,7 @@ public class DiscoverActivity extends BaseActivity {
 					shareDialog.showDialog();
 				} else {
 					MyToast.myTosat(mContext, R.drawable.tip_t_error,
-							"获取链接失败", 0);
+							"获取链接失败", Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {

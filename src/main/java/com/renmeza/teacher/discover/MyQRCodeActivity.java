@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -70,7 +71,7 @@ public class MyQRCodeActivity extends BaseActivity {
 				GetandSaveCurrentImage();
 			} else {
 				MyToast.myTosat(mContext, R.drawable.tip_warning, "请先完善个人资料",
-						0);
+						Toast.LENGTH_SHORT);
 			}
 		}
 

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -349,7 +350,7 @@ public class CharacterChooseActivity extends BaseActivity{
 			
 			// At least one trait is required before either return or save.
 			if (sb.toString().equals("")) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "最少选取一个", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "最少选取一个", Toast.LENGTH_SHORT);
 			}else {
 				
 				if (skepttype.equals("1")) {
@@ -366,7 +367,7 @@ public class CharacterChooseActivity extends BaseActivity{
 						str_save = sb.toString();
 					}
 					if (isEmpty(str_save)) {
-						MyToast.myTosat(mContext, R.drawable.tip_warning, "请选择性格之后再保存", 0);
+						MyToast.myTosat(mContext, R.drawable.tip_warning, "请选择性格之后再保存", Toast.LENGTH_SHORT);
 					}else {
 						UpdateTeacherInfo();
 					}
@@ -454,7 +455,7 @@ public class CharacterChooseActivity extends BaseActivity{
 				// the listener again for a change made inside it, so i keeps the true count.
 				if(i >= 5){
 					buttonView.setChecked(false);
-					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", Toast.LENGTH_SHORT);
 				}else{
 					i++;
 					// Ticked boxes show white text. Unticked ones go back to their group colour.
@@ -475,7 +476,7 @@ public class CharacterChooseActivity extends BaseActivity{
 			if (isChecked) {
 				if(i >= 5){
 					buttonView.setChecked(false);
-					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", Toast.LENGTH_SHORT);
 				}else{
 					i++;
 					buttonView.setTextColor(getResources().getColor(R.color.white));
@@ -495,7 +496,7 @@ public class CharacterChooseActivity extends BaseActivity{
 			if (isChecked) {
 				if(i >= 5){
 					buttonView.setChecked(false);
-					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", Toast.LENGTH_SHORT);
 				}else{
 					i++;
 					buttonView.setTextColor(getResources().getColor(R.color.white));
@@ -515,7 +516,7 @@ public class CharacterChooseActivity extends BaseActivity{
 			if (isChecked) {
 				if(i >= 5){
 					buttonView.setChecked(false);
-					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, "最多选取5个", Toast.LENGTH_SHORT);
 				}else{
 					i++;
 					buttonView.setTextColor(getResources().getColor(R.color.white));

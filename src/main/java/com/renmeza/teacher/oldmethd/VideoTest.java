@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.base.BaseActivity;
@@ -129,7 +130,7 @@ public class VideoTest extends BaseActivity {
      						time = 10;
      						shoottime_tv.setText("00:"+counttime);
          				}
-         				MyToast.myTosat(mContext,R.drawable.tip_warning,"取消录制", 0);
+         				MyToast.myTosat(mContext,R.drawable.tip_warning,"取消录制", Toast.LENGTH_SHORT);
          				progresstime = 0;
          				mProgressBar.setProgress(0);
                      }else{
@@ -163,7 +164,7 @@ public class VideoTest extends BaseActivity {
      							counttime = 10;
      							shoottime_tv.setText("00:"+counttime);
      						}
-     						MyToast.myTosat(mContext,R.drawable.tip_warning,"视频录制时间太短", 0);
+     						MyToast.myTosat(mContext,R.drawable.tip_warning,"视频录制时间太短", Toast.LENGTH_SHORT);
      					}
                      }
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -60,7 +61,7 @@ public class SchoolAssessmentEditActivity extends BaseActivity {
 			overridePendingTransition(R.anim.activity_from_bottom_exit, R.anim.activity_from_bottom_enter1);
 		}else if(v == sendCommentContent_btn){
 			if(CommonUtils.isEmpty(comment_et)){
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入评论", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入评论", Toast.LENGTH_SHORT);
 				return;
 			}else{
 				// The evaluation time is taken when send is tapped, not when the screen opens, in
@@ -141,10 +142,10 @@ public class SchoolAssessmentEditActivity extends BaseActivity {
 				// Only an explicit true "rtnStatus" counts as success and closes the screen. A
 				// missing field reads as false and shows the failure toast.
 				if(arg0.optBoolean("rtnStatus")){
-					MyToast.myTosat(mContext, R.drawable.tip_success, "评价成功", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_success, "评价成功", Toast.LENGTH_SHORT);
 					finish();
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_error, "评价失败", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, "评价失败", Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {

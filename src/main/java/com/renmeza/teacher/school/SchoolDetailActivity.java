@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -526,7 +527,7 @@ public class SchoolDetailActivity extends BaseActivity{
 						}
 					});					
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_error,response.optString("rtnMsg"), 0);	
+					MyToast.myTosat(mContext, R.drawable.tip_error,response.optString("rtnMsg"), Toast.LENGTH_SHORT);	
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -788,7 +789,7 @@ public class SchoolDetailActivity extends BaseActivity{
 					authenticationstate = response.optBoolean("isPass");
 					
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_error,response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error,response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -363,7 +364,7 @@ public class SchoolListActivity extends BaseActivity {
 								}
 								schoolListAdapter.setList(signSchoolList);
 							}else{
-								MyToast.myTosat(mContext, R.drawable.tip_error, arg0.optString("rtnMsg"),0);
+								MyToast.myTosat(mContext, R.drawable.tip_error, arg0.optString("rtnMsg"),Toast.LENGTH_SHORT);
 							}
 						}
 					}

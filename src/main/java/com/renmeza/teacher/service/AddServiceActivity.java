@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -96,7 +97,7 @@ public class AddServiceActivity extends BaseActivity implements RadioGroup.OnChe
 			}
 		} else if (v == add_coupon_layout) {
 			if (CommonUtils.isEmpty(add_price_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请先设置服务金额", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请先设置服务金额", Toast.LENGTH_SHORT);
 			} else {
 				Intent intent = new Intent(mContext, CouponActivity.class);
 				intent.putExtra("editoradd", "0");
@@ -152,7 +153,7 @@ public class AddServiceActivity extends BaseActivity implements RadioGroup.OnChe
 			msg = "请设置服务时间";
 		}
 		if (msg != null) {
-			MyToast.myTosat(mContext, R.drawable.tip_warning, msg, 0);
+			MyToast.myTosat(mContext, R.drawable.tip_warning, msg, Toast.LENGTH_SHORT);
 		}
 		return msg == null;
 	}
@@ -180,10 +181,10 @@ public class AddServiceActivity extends BaseActivity implements RadioGroup.OnChe
 					public void onResponse(JSONObject response) {
 						cancelProgress();
 						if (response.optBoolean("rtnStatus")) {
-							MyToast.myTosat(mContext, R.drawable.tip_success, status.equals("11") ? "发布成功" : "保存成功", 0);
+							MyToast.myTosat(mContext, R.drawable.tip_success, status.equals("11") ? "发布成功" : "保存成功", Toast.LENGTH_SHORT);
 							finish();
 						} else {
-							MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
+							MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {

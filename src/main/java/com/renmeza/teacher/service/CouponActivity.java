@@ -9,6 +9,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -86,7 +87,7 @@ public class CouponActivity extends BaseActivity {
 				msg = "请设置有效期";
 			}
 			if (msg != null) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, msg, 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, msg, Toast.LENGTH_SHORT);
 				return;
 			}
 			Intent data = new Intent();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -150,26 +151,26 @@ public class EditServiceActivity extends BaseActivity{
 		}
 		else if (v == edit_servicepublish_tv || v == edit_unpservicepublish_tv) {
 			if (CommonUtils.isEmpty(editserviceprive_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务价格", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务价格", Toast.LENGTH_SHORT);
 			} else if (CommonUtils.isEmpty(edit_servicecontent_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务内容", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务内容", Toast.LENGTH_SHORT);
 			} else if (!CommonUtils.isMoney(editserviceprive_et.getText().toString())) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置正确的金额数", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置正确的金额数", Toast.LENGTH_SHORT);
 			} else if (Double.parseDouble(editserviceprive_et.getText().toString()) == 0) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置正确的金额数", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置正确的金额数", Toast.LENGTH_SHORT);
 			} else if (CommonUtils.isEmpty(edit_characteristic_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务特点", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务特点", Toast.LENGTH_SHORT);
 			} else if(CommonUtils.isEmpty(edit_convention_et)){
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置相关约定", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置相关约定", Toast.LENGTH_SHORT);
 			} else if (!CommonUtils.isEmpty(editsalecount_tv) &&
 					Double.parseDouble(editsalecount_tv.getText().toString()) >= Double.parseDouble(editserviceprive_et.getText().toString())) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "优惠金额不能高于服务价格", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "优惠金额不能高于服务价格", Toast.LENGTH_SHORT);
 			} else {
 				// Only item codes "12" and "13" show the service time row (see getServiceDetial),
 				// so only they require a time type, start and end.
 				if (itemCode.equals("12") || itemCode.equals("13")) {
 					if(services_time_type.equals("") || services_time_start.equals("") || services_time_end.equals("")){
-						MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务时间", 0);
+						MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务时间", Toast.LENGTH_SHORT);
 					} else {
 						editGoods("11");
 					}
@@ -181,24 +182,24 @@ public class EditServiceActivity extends BaseActivity{
 		}
 		else if (v == edit_servicecancle_tv || v == edit_servicesave_tv) {
 			if (CommonUtils.isEmpty(editserviceprive_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务价格", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务价格", Toast.LENGTH_SHORT);
 			} else if (CommonUtils.isEmpty(edit_servicecontent_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务内容", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务内容", Toast.LENGTH_SHORT);
 			} else if (!CommonUtils.isMoney(editserviceprive_et.getText().toString())) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置正确的金额数", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置正确的金额数", Toast.LENGTH_SHORT);
 			} else if (Double.parseDouble(editserviceprive_et.getText().toString()) == 0) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置正确的金额数", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置正确的金额数", Toast.LENGTH_SHORT);
 			} else if (CommonUtils.isEmpty(edit_characteristic_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务特点", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务特点", Toast.LENGTH_SHORT);
 			} else if (CommonUtils.isEmpty(edit_convention_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置相关约定", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置相关约定", Toast.LENGTH_SHORT);
 			} else if (!CommonUtils.isEmpty(editsalecount_tv) &&
 					Double.parseDouble(editsalecount_tv.getText().toString()) >= Double.parseDouble(editserviceprive_et.getText().toString())) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "优惠金额不能高于服务价格", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "优惠金额不能高于服务价格", Toast.LENGTH_SHORT);
 			} else {
 				if (itemCode.equals("12") || itemCode.equals("13")) {
 					if(services_time_type.equals("") || services_time_start.equals("") || services_time_end.equals("")){
-						MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务时间", 0);
+						MyToast.myTosat(mContext, R.drawable.tip_warning, "请设置服务时间", Toast.LENGTH_SHORT);
 					} else {
 						editGoods("10");
 					}
@@ -210,7 +211,7 @@ public class EditServiceActivity extends BaseActivity{
 		}
 		else if (v == edit_coupon_layout) {
 			if (CommonUtils.isEmpty(editserviceprive_et)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请先设置服务金额", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请先设置服务金额", Toast.LENGTH_SHORT);
 			} else {
 				// Coupons can be edited only while isReceived is "0" or still empty. An empty
 				// value covers the case where the coupon list has not answered yet. Any other
@@ -228,7 +229,7 @@ public class EditServiceActivity extends BaseActivity{
 					intent.putExtra("servicemoney", editserviceprive_et.getText().toString());
 					startActivityForResult(intent, 0);
 				} else {
-					MyToast.myTosat(mContext, R.drawable.tip_warning, "存在已领取的优惠劵，不能编辑", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, "存在已领取的优惠劵，不能编辑", Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -446,7 +447,7 @@ public class EditServiceActivity extends BaseActivity{
 					
 				}else {
 					MyToast.myTosat(mContext, R.drawable.tip_error,
-							"getServiceDetial "+response.optString("rtnMsg"), 0);
+							"getServiceDetial "+response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -471,18 +472,18 @@ public class EditServiceActivity extends BaseActivity{
 				
 				if(response.optBoolean("rtnStatus")){
 					if(editstatus){
-						MyToast.myTosat(mContext, R.drawable.tip_success, "删除成功", 0);
+						MyToast.myTosat(mContext, R.drawable.tip_success, "删除成功", Toast.LENGTH_SHORT);
 						CommonUtil.removeModeratingActivity();
 						finish();
 						
 					}else{
-						MyToast.myTosat(mContext, R.drawable.tip_success, "编辑成功", 0);
+						MyToast.myTosat(mContext, R.drawable.tip_success, "编辑成功", Toast.LENGTH_SHORT);
 						finish();
 					}
 					
 				}else{
 					editstatus = false;
-					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -523,7 +524,7 @@ public class EditServiceActivity extends BaseActivity{
 					// the tapped button. If the first request fails, the status is never changed.
 					updateGoodsStatus(type);
 				}else {
-					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -551,7 +552,7 @@ public class EditServiceActivity extends BaseActivity{
 					coupon_num = response.optString("num");
 					isReceived = response.optString("isReceived");
 				} else {
-					MyToast.myTosat(mContext, R.drawable.tip_error, "getGoodsCouponList "+response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, "getGoodsCouponList "+response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {

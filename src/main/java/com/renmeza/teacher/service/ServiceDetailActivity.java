@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -195,7 +196,7 @@ public class ServiceDetailActivity extends BaseActivity {
 						servicetime_layout.setVisibility(View.GONE);
 					}
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 				
 			}

@@ -139,7 +139,7 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String>{
 			 	// Only the exact string "true" counts as success; otherwise the server's rtnMsg is
 			 	// shown.
 			 	if(obs.optString("rtnStatus").equals("true")){
-			 		MyToast.myTosat(context,  R.drawable.tip_success, "视频上传成功",0);
+			 		MyToast.myTosat(context,  R.drawable.tip_success, "视频上传成功",Toast.LENGTH_SHORT);
 			 		Intent intent = new Intent(context, UserVideoDiscripterActivity.class);
 			 		intent.putExtra("path", path);
 			 		intent.putExtra("vedioDescription", vedioDescription);
@@ -148,7 +148,7 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String>{
 			 		context.startActivity(intent);
 					context.finish();
 			 	}else{
-			 		MyToast.myTosat(context,  R.drawable.tip_error, obs.optString("rtnMsg"),0);
+			 		MyToast.myTosat(context,  R.drawable.tip_error, obs.optString("rtnMsg"),Toast.LENGTH_SHORT);
 			 	}
 			} catch (JSONException e) {
 				e.printStackTrace();

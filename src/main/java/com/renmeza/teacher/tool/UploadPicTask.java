@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.discover.DiscoverActivity;
@@ -48,7 +49,7 @@ public class UploadPicTask extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		JSONObject json = parse(result);
 		if (!json.optBoolean("rtnStatus")) {
-			MyToast.myTosat(activity, R.drawable.tip_error, json.optString("rtnMsg", "上传失败"), 0);
+			MyToast.myTosat(activity, R.drawable.tip_error, json.optString("rtnMsg", "上传失败"), Toast.LENGTH_SHORT);
 		} else if ("1".equals(type)) {
 			((UserInfoActivity) activity).getUserAlbumVideo(true);
 		} else if ("3".equals(type)) {

@@ -3,6 +3,7 @@ package com.renmeza.teacher.tool;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.http.Url;
@@ -37,7 +38,7 @@ public class UploadVoiceFileTask extends AsyncTask<String, Integer, String> {
 			activity.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit().putString("path", url).commit();
 			activity.setVoiceLyout(1);
 		} else {
-			MyToast.myTosat(activity, R.drawable.tip_error, json.optString("rtnMsg", "上传失败"), 0);
+			MyToast.myTosat(activity, R.drawable.tip_error, json.optString("rtnMsg", "上传失败"), Toast.LENGTH_SHORT);
 			activity.setVoiceLyout(2);
 		}
 	}

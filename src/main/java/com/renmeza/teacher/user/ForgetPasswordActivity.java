@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -54,9 +55,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 			finish();
 		} else if (v == yanzhengma_get) {
 			if (CommonUtils.isEmpty(forgetpass_phonenum)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入您的手机号码", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入您的手机号码", Toast.LENGTH_SHORT);
 			} else if (!CommonUtils.isMobile(forgetpass_phonenum.getText().toString())) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入正确手机号码", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入正确手机号码", Toast.LENGTH_SHORT);
 			} else {
 				SendMessageForFind();
 			}
@@ -159,7 +160,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 	private void SendMessageForFind() {
 		if (forgetpass_phonenum.getText().length() != 11) {
-			MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入手机号", 0);
+			MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入手机号", Toast.LENGTH_SHORT);
 		} else {
 			mApiHttp.sendmessageforfind(forgetpass_phonenum.getText().toString(), createNumber() + "",
 					new Response.Listener<JSONObject>() {
@@ -167,7 +168,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 						public void onResponse(JSONObject response) {
 							if (response.optString("flg").equals("0")) {
 								LoginMoudle.getInstance().core_phonenum = forgetpass_phonenum.getText().toString();
-								MyToast.myTosat(mContext, R.drawable.tip_success, "发送成功", 0);
+								MyToast.myTosat(mContext, R.drawable.tip_success, "发送成功", Toast.LENGTH_SHORT);
 								max_time = 60;
 								timer = new Timer();
 								task = new Mytimetask();
@@ -175,11 +176,11 @@ public class ForgetPasswordActivity extends BaseActivity {
 								yanzhengma_get.setBackgroundResource(R.drawable.shape_gray_round_rect);
 								yanzhengma_get.setEnabled(false);
 							} else if (response.optString("flg").equals("1")) {
-								MyToast.myTosat(mContext, R.drawable.tip_error, "发送失败", 0);
+								MyToast.myTosat(mContext, R.drawable.tip_error, "发送失败", Toast.LENGTH_SHORT);
 							} else if (response.optString("flg").equals("2")) {
-								MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号码未注册", 0);
+								MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号码未注册", Toast.LENGTH_SHORT);
 							} else if (response.optString("flg").equals("4")) {
-								MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号码已注册为学生端", 0);
+								MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号码已注册为学生端", Toast.LENGTH_SHORT);
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -231,7 +232,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 					startActivitySimple(SetNewPsdActivity.class);
 					finish();
 				} else {
-					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {

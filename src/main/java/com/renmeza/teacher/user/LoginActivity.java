@@ -456,7 +456,7 @@ public class LoginActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, 0);
+                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
                         Log.v("login", "thirdlogin error = " + error.getMessage());
                     }
                 });
@@ -496,18 +496,18 @@ public class LoginActivity extends BaseActivity {
      */
     private void login() {
         if (CommonUtils.isEmpty(login_zhanghao)) {
-            MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.intput_tel, 0);
+            MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.intput_tel, Toast.LENGTH_SHORT);
         } else if(!CommonUtils.isMobile(login_zhanghao.getText().toString())){
-            MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.intput_correct_tel, 0);
+            MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.intput_correct_tel, Toast.LENGTH_SHORT);
         }else if(login_zhanghao.getText().length() != 11 ){
-            MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.intput_tel_correct, 0);
+            MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.intput_tel_correct, Toast.LENGTH_SHORT);
         }else if (CommonUtils.isEmpty(login_mima)) {
-            MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.intput_psd, 0);
+            MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.intput_psd, Toast.LENGTH_SHORT);
         }else if(login_mima.getText().length()<6 || login_mima.getText().length()>12){
             if(type == 1){
-                MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.psd_random, 0);
+                MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.psd_random, Toast.LENGTH_SHORT);
             }else{
-                MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.psd_error, 0);
+                MyToast.myTosat(mContext, R.drawable.tip_warning, R.string.psd_error, Toast.LENGTH_SHORT);
             }
         } else {
             showProgress();
@@ -521,7 +521,7 @@ public class LoginActivity extends BaseActivity {
                                 StuLoginResponse res = parseLoginData(response);
                                 if (response.optBoolean("rtnStatus")) {
                                     if(res.flg == 0){
-                                        MyToast.myTosat(mContext, R.drawable.tip_success, R.string.login_success, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_success, R.string.login_success, Toast.LENGTH_SHORT);
                                         UserUtil.saveUserLoginInfo(mContext, res);//保存登录信息
                                         stulogin = UserUtil.getUserLoginInfo(mContext);
                                         imLogin(mContext);//IM登录
@@ -543,31 +543,31 @@ public class LoginActivity extends BaseActivity {
                                             finish();
                                         }
                                     }else if(res.flg == 1){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.user_not_exist, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.user_not_exist, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 3){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.account_freeze, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.account_freeze, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 223){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 4){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.psd_random, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.psd_random, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 5){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为咨询师端", 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为咨询师端", Toast.LENGTH_SHORT);
                                     }else if(res.flg == 6){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为学生端", 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为学生端", Toast.LENGTH_SHORT);
                                     }
                                 } else {
                                     if(res.flg == 1){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.user_not_exist, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.user_not_exist, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 3){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.account_freeze, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.account_freeze, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 223){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 4){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.psd_random, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.psd_random, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 5){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为咨询师端", 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为咨询师端", Toast.LENGTH_SHORT);
                                     }else if(res.flg == 6){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为学生端", 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为学生端", Toast.LENGTH_SHORT);
                                     }
                                 }
                             }
@@ -588,7 +588,7 @@ public class LoginActivity extends BaseActivity {
                                 StuLoginResponse res = parseLoginData(response);
                                 if (response.optBoolean("rtnStatus")) {
                                     if(res.flg == 0){
-                                        MyToast.myTosat(mContext, R.drawable.tip_success, R.string.login_success, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_success, R.string.login_success, Toast.LENGTH_SHORT);
                                         UserUtil.saveUserLoginInfo(mContext, res);//保存登录信息
                                         stulogin = UserUtil.getUserLoginInfo(mContext);
                                         imLogin(mContext);//IM登录
@@ -610,31 +610,31 @@ public class LoginActivity extends BaseActivity {
                                             finish();
                                         }
                                     }else if(res.flg == 1){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.user_not_exist, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.user_not_exist, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 2){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.psd_error, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.psd_error, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 3){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.account_freeze, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.account_freeze, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 223){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 4){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为咨询师端", 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为咨询师端", Toast.LENGTH_SHORT);
                                     }else if(res.flg == 5){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为学生端", 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为学生端", Toast.LENGTH_SHORT);
                                     }
                                 } else {
                                     if(res.flg == 1){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.user_not_exist, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.user_not_exist, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 2){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.psd_error, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.psd_error, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 3){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.account_freeze, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.account_freeze, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 223){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
                                     }else if(res.flg == 4){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为咨询师端", 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为咨询师端", Toast.LENGTH_SHORT);
                                     }else if(res.flg == 5){
-                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为学生端", 0);
+                                        MyToast.myTosat(mContext, R.drawable.tip_error, "该手机号已注册为学生端", Toast.LENGTH_SHORT);
                                     }
                                 }
                             }
@@ -655,7 +655,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void sendmessagecode() {
         if(login_zhanghao.getText().length() != 11 ){
-            MyToast.myTosat(mContext, R.drawable.tip_warning, "请正确输入手机号码", 0);
+            MyToast.myTosat(mContext, R.drawable.tip_warning, "请正确输入手机号码", Toast.LENGTH_SHORT);
         }else{
             coreNum = getRandomString(6);
             phoneno = login_zhanghao.getText().toString();
@@ -677,7 +677,7 @@ public class LoginActivity extends BaseActivity {
                                 win.setGravity(Gravity.CENTER);
                                 chkDialog.showDialog();
                             }else{
-                                MyToast.myTosat(mContext, R.drawable.tip_error, jsonObject.optString("rtnMsg"), 0);
+                                MyToast.myTosat(mContext, R.drawable.tip_error, jsonObject.optString("rtnMsg"), Toast.LENGTH_SHORT);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -685,7 +685,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
                             cancelProgress();
-                            MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, 0);
+                            MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
                             Log.v("login", "error = " + arg0.getMessage());
                         }
                     });
@@ -693,7 +693,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void sendMsg(){
-        MyToast.myTosat(mContext, R.drawable.tip_success, "发送密码成功", 0);
+        MyToast.myTosat(mContext, R.drawable.tip_success, "发送密码成功", Toast.LENGTH_SHORT);
         max_time = 60;
         timer = new Timer();
         task = new Mytimetask();

@@ -97,12 +97,12 @@ public class LoginEmptyActivity extends BaseActivity {
                 @Override
                 public void onError(SocializeException e, SHARE_MEDIA share_media) {
                     LoginEmptyActivity.this.finish();
-                    Toast.makeText(mContext, "授权错误", 0).show();
+                    Toast.makeText(mContext, "授权错误", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onComplete(Bundle value, SHARE_MEDIA platform) {
-                    Toast.makeText(mContext, "授权完成", 0).show();
+                    Toast.makeText(mContext, "授权完成", Toast.LENGTH_SHORT).show();
                     qq_uid = value.getString("openid");
                     System.out.println("qq_uid = " + qq_uid);
                     smController.getPlatformInfo(LoginEmptyActivity.this, SHARE_MEDIA.QQ,
@@ -127,7 +127,7 @@ public class LoginEmptyActivity extends BaseActivity {
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
                     LoginEmptyActivity.this.finish();
-                    Toast.makeText(mContext, "授权取消", 0).show();
+                    Toast.makeText(mContext, "授权取消", Toast.LENGTH_SHORT).show();
                 }
             });
         } else if ("3".equals(type)) {
@@ -135,16 +135,16 @@ public class LoginEmptyActivity extends BaseActivity {
                 @Override
                 public void onError(SocializeException e, SHARE_MEDIA share_media) {
                     LoginEmptyActivity.this.finish();
-                    Toast.makeText(LoginEmptyActivity.this, "授权错误", 0).show();
+                    Toast.makeText(LoginEmptyActivity.this, "授权错误", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onComplete(Bundle value, SHARE_MEDIA platform) {
                     if (value == null || TextUtils.isEmpty(value.getString("uid"))) {
-                        Toast.makeText(LoginEmptyActivity.this, "授权失败", 0).show();
+                        Toast.makeText(LoginEmptyActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(LoginEmptyActivity.this, "授权完成", 0).show();
+                    Toast.makeText(LoginEmptyActivity.this, "授权完成", Toast.LENGTH_SHORT).show();
                     smController.getPlatformInfo(LoginEmptyActivity.this, SHARE_MEDIA.SINA,
                             new SocializeListeners.UMDataListener() {
                                 @Override
@@ -171,7 +171,7 @@ public class LoginEmptyActivity extends BaseActivity {
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
                     LoginEmptyActivity.this.finish();
-                    Toast.makeText(mContext, "授权取消", 0).show();
+                    Toast.makeText(mContext, "授权取消", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -186,12 +186,12 @@ public class LoginEmptyActivity extends BaseActivity {
                         public void onError(SocializeException e, SHARE_MEDIA platform) {
                             cancelProgress();
                             LoginEmptyActivity.this.finish();
-                            Toast.makeText(mContext, "授权错误", 0).show();
+                            Toast.makeText(mContext, "授权错误", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onComplete(Bundle value, SHARE_MEDIA platform) {
-                            Toast.makeText(mContext, "授权完成", 0).show();
+                            Toast.makeText(mContext, "授权完成", Toast.LENGTH_SHORT).show();
                             cancelProgress();
                             qq_uid = value.getString("openid");
                             smController.getPlatformInfo(LoginEmptyActivity.this, SHARE_MEDIA.WEIXIN,
@@ -214,7 +214,7 @@ public class LoginEmptyActivity extends BaseActivity {
                         public void onCancel(SHARE_MEDIA share_media) {
                             cancelProgress();
                             LoginEmptyActivity.this.finish();
-                            Toast.makeText(mContext, "授权取消", 0).show();
+                            Toast.makeText(mContext, "授权取消", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -275,7 +275,7 @@ public class LoginEmptyActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, 0);
+                MyToast.myTosat(mContext, R.drawable.tip_error, R.string.app_error, Toast.LENGTH_SHORT);
                 Log.v("silen", "thirdlogin error = " + error.getMessage());
             }
         });

@@ -3,6 +3,7 @@ package com.renmeza.teacher.user;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -63,7 +64,7 @@ public class ProtocolActivity extends BaseActivity {
                 if (response.optBoolean("rtnStatus")) {
                     bodyHtml.loadDataWithBaseURL(null, response.optString("argeementtext"), "text/html", "utf-8", null);
                 } else {
-                    MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
+                    MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {

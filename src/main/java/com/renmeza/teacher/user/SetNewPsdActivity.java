@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -145,17 +146,17 @@ public class SetNewPsdActivity extends BaseActivity {
 	/**发送密码**/
 	private void sendpassword() {
 		if (CommonUtils.isEmpty(newpwd_et)) {
-			MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入新密码", 0);
+			MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入新密码", Toast.LENGTH_SHORT);
 		} else if (newpwd_et.getText().toString().trim().length() < 6 || newpwd_et.getText().toString().trim().length() > 12) {
-			MyToast.myTosat(mContext, R.drawable.tip_warning, "新密码不能少于6位或大于12位", 0);
+			MyToast.myTosat(mContext, R.drawable.tip_warning, "新密码不能少于6位或大于12位", Toast.LENGTH_SHORT);
 		} else {
 			if (!CommonUtils.isPassword(newpwd_et.getText().toString())) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "密码只能输入英文或数字", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "密码只能输入英文或数字", Toast.LENGTH_SHORT);
 			} else {
 				if (CommonUtils.isEmpty(commitnewpwd_et)) {
-					MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认新密码", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认新密码", Toast.LENGTH_SHORT);
 				} else if (!newpwd_et.getText().toString().equals(commitnewpwd_et.getText().toString())) { //两次输入密码是否一致
-					MyToast.myTosat(mContext, R.drawable.tip_warning, "新密码与确认密码不一致", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, "新密码与确认密码不一致", Toast.LENGTH_SHORT);
 					// Clearing both fields makes the watchers disable the commit button again.
 					newpwd_et.setText("");
 					newpwd_et.setHint("请输入新密码");
@@ -173,18 +174,18 @@ public class SetNewPsdActivity extends BaseActivity {
 									// is true, issign decides between success and failure.
 									if (response.optBoolean("rtnStatus")) {
 										if (response.optBoolean("issign")) {
-											MyToast.myTosat(mContext, R.drawable.tip_success, "密码修改成功", 0);
+											MyToast.myTosat(mContext, R.drawable.tip_success, "密码修改成功", Toast.LENGTH_SHORT);
 											CommonUtils.removeActivity();
 											finish();
 										} else {
-											MyToast.myTosat(mContext, R.drawable.tip_error, "密码修改失败", 0);
+											MyToast.myTosat(mContext, R.drawable.tip_error, "密码修改失败", Toast.LENGTH_SHORT);
 											newpwd_et.setText("");
 											newpwd_et.setHint("请输入新密码");
 											commitnewpwd_et.setText("");
 											commitnewpwd_et.setHint("请确认新密码");
 										}
 									}  else {
-										MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), 0);
+										MyToast.myTosat(mContext, R.drawable.tip_error, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 									}
 								}
 							}, new Response.ErrorListener() {

@@ -23,8 +23,7 @@ public class MyToast {
 		// The toast is built from the constructor plus setView, which allows a custom layout with
 		// an icon.
 		Toast toast = new Toast(mContext);
-		// duration goes straight to Toast.setDuration. Callers here pass 0, which is
-		// Toast.LENGTH_SHORT.
+		// duration goes straight to Toast.setDuration; callers here pass Toast.LENGTH_SHORT.
 		toast.setDuration(duration);
 		// The toast sits 300 pixels above the bottom edge.
 		toast.setGravity(Gravity.BOTTOM, 0, 300);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -322,7 +323,7 @@ public class IncomeDetailActivity extends BaseActivity {
 						cancelProgress();
 						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
-								R.string.app_error, 0);
+								R.string.app_error, Toast.LENGTH_SHORT);
 						Log.v("silen", "error = " + error.getMessage());
 					}
 				});
@@ -387,7 +388,7 @@ public class IncomeDetailActivity extends BaseActivity {
 						cancelProgress();
 						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
-								R.string.app_error, 0);
+								R.string.app_error, Toast.LENGTH_SHORT);
 						Log.v("silen", "error = " + error.getMessage());
 					}
 				});
@@ -452,7 +453,7 @@ public class IncomeDetailActivity extends BaseActivity {
 						cancelProgress();
 						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
-								R.string.app_error, 0);
+								R.string.app_error, Toast.LENGTH_SHORT);
 						Log.v("silen", "error = " + error.getMessage());
 					}
 				});
@@ -511,7 +512,7 @@ public class IncomeDetailActivity extends BaseActivity {
 						cancelProgress();
 						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
-								R.string.app_error, 0);
+								R.string.app_error, Toast.LENGTH_SHORT);
 						Log.v("silen", "error = " + error.getMessage());
 					}
 				});
@@ -575,7 +576,7 @@ public class IncomeDetailActivity extends BaseActivity {
 						cancelProgress();
 						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
-								R.string.app_error, 0);
+								R.string.app_error, Toast.LENGTH_SHORT);
 						Log.v("silen", "error = " + error.getMessage());
 					}
 				});
@@ -639,7 +640,7 @@ public class IncomeDetailActivity extends BaseActivity {
 						cancelProgress();
 						incomedetial_lv.onRefreshComplete();
 						MyToast.myTosat(mContext, R.drawable.tip_error,
-								R.string.app_error, 0);
+								R.string.app_error, Toast.LENGTH_SHORT);
 						Log.v("silen", "error = " + error.getMessage());
 					}
 				});
@@ -695,7 +696,7 @@ public class IncomeDetailActivity extends BaseActivity {
                 cancelProgress();
                 incomedetial_lv.onRefreshComplete();
                 MyToast.myTosat(mContext, R.drawable.tip_error,
-                        R.string.app_error, 0);
+                        R.string.app_error, Toast.LENGTH_SHORT);
                 Log.v("silen", "error = " + error.getMessage());
             }
         });

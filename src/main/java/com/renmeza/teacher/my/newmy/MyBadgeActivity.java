@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.ixvito.respones.StuLoginResponse;
 
@@ -777,9 +778,9 @@ public class MyBadgeActivity extends BaseActivity {
 					String score = response.optString("addIntegralNum");
 					tv_badge_sign.setBackgroundResource(R.drawable.shape_loginbtu_login_no);
 					tv_badge_sign.setText(R.string.have_qiandao);
-					MyToast.myTosat(mContext, R.drawable.tip_success, "签到成功，您获得了"+score+"个积分", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_success, "签到成功，您获得了"+score+"个积分", Toast.LENGTH_SHORT);
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_warning, response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			}
 		},
@@ -920,7 +921,7 @@ public class MyBadgeActivity extends BaseActivity {
 							shareDialog.showDialog();
 
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_t_error, "获取链接失败", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_t_error, "获取链接失败", Toast.LENGTH_SHORT);
 				}
 			}
 		}, new ErrorListener() {

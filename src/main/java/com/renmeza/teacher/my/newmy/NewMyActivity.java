@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.ixvito.respones.StuLoginResponse;
 
@@ -479,14 +480,14 @@ public class NewMyActivity extends BaseActivity {
 				// read it with optBoolean.
 				if(response.optString("rtnStatus").equals("true")){
 					String score=response.optString("addIntegralNum");
-					MyToast.myTosat(mContext, R.drawable.tip_success, "签到成功，您获得了"+score+"个积分", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_success, "签到成功，您获得了"+score+"个积分", Toast.LENGTH_SHORT);
 					// The label is set at once on success, and getMyInfo is called again so points
 					// and level show the new total.
 					tv_qd_view.setText(R.string.have_qiandao);
 
 					getMyInfo();
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_warning, response.optString("rtnMsg"), 0);
+					MyToast.myTosat(mContext, R.drawable.tip_warning, response.optString("rtnMsg"), Toast.LENGTH_SHORT);
 				}
 			} }, new Response.ErrorListener() {
 
@@ -524,7 +525,7 @@ public class NewMyActivity extends BaseActivity {
 					window.setWindowAnimations(R.style.dialog_animation_from_bottom); // 添加动画
 					shareDialog.showDialog();
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_t_error, "获取链接失败", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_t_error, "获取链接失败", Toast.LENGTH_SHORT);
 				}
 
 			}

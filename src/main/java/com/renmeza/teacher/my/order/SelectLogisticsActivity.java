@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -51,9 +52,9 @@ public class SelectLogisticsActivity extends BaseActivity{
 			// Both checks read the visible text, so a courier must have been picked through the
 			// popup before submit reaches the server.
 			if (isEmpty(chooselogistics_tv)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请选择物流公司！",0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请选择物流公司！",Toast.LENGTH_SHORT);
 			} else if (isEmpty(logisticsnum_tv)) {
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入快递单号！",0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请输入快递单号！",Toast.LENGTH_SHORT);
 			} else {
 				chgOrder(true);
 			}
@@ -288,9 +289,9 @@ public class SelectLogisticsActivity extends BaseActivity{
 				// Anything other than the string "true", including an absent field, counts as a
 				// failure; the screen closes in both cases.
 				if(rtnStatus.equals("true")){
-					MyToast.myTosat(mContext, R.drawable.tip_success, "发货成功",0);
+					MyToast.myTosat(mContext, R.drawable.tip_success, "发货成功",Toast.LENGTH_SHORT);
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_error, "发货失败",0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, "发货失败",Toast.LENGTH_SHORT);
 				}
 				finish();
 			}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.ixvito.respones.StuLoginResponse;
 
@@ -111,7 +112,7 @@ public class BindEmailActivity extends BaseActivity {
         @Override
         public void onClick(View arg0) {
             if (!CommonUtils.isEmail(email_num.getText().toString())) {
-                MyToast.myTosat(mContext, R.drawable.tip_error, "请输入正确的邮箱！", 0);
+                MyToast.myTosat(mContext, R.drawable.tip_error, "请输入正确的邮箱！", Toast.LENGTH_SHORT);
                } else
                getSaveData();
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -62,14 +63,14 @@ public class ChangePhoneNumActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (CommonUtils.isEmpty(zhuce_phonenum)) {
                         MyToast.myTosat(mContext, R.drawable.tip_warning,
-                                "请输入手机号码", 0);
+                                "请输入手机号码", Toast.LENGTH_SHORT);
                     } else if (zhuce_phonenum.getText().length() != 11) {
                         MyToast.myTosat(mContext, R.drawable.tip_warning,
-                                "请输入正确手机号码", 0);
+                                "请输入正确手机号码", Toast.LENGTH_SHORT);
                     } else if (!CommonUtils.isMobile(zhuce_phonenum.getText()
                             .toString())) {
                         MyToast.myTosat(mContext, R.drawable.tip_warning,
-                                "请输入正确手机号码", 0);
+                                "请输入正确手机号码", Toast.LENGTH_SHORT);
                     } else
                         sendmessagecode();
 
@@ -200,7 +201,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
     // 发送验证码
     private void sendmessagecode() {
         if (zhuce_phonenum.getText().length() != 11) {
-            MyToast.myTosat(mContext, R.drawable.tip_warning, "请正确输入手机号码", 0);
+            MyToast.myTosat(mContext, R.drawable.tip_warning, "请正确输入手机号码", Toast.LENGTH_SHORT);
         } else
             isRegister();
     }
@@ -257,7 +258,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
                                                 cancelProgress();
                                                 MyToast.myTosat(mContext,
                                                         R.drawable.tip_success,
-                                                        "发送验证码成功", 0);
+                                                        "发送验证码成功", Toast.LENGTH_SHORT);
                                                 yanzhengma_get
                                                         .setBackgroundResource(R.drawable.shape_loginbtu_login_no);
                                                 max_time = 60;
@@ -272,7 +273,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
                                                 cancelProgress();
                                                 MyToast.myTosat(mContext,
                                                         R.drawable.tip_error,
-                                                        "发送验证码失败", 0);
+                                                        "发送验证码失败", Toast.LENGTH_SHORT);
                                             }
 
                                         }
@@ -284,7 +285,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
                                             cancelProgress();
                                             MyToast.myTosat(mContext,
                                                     R.drawable.tip_error,
-                                                    "发送验证码失败", 0);
+                                                    "发送验证码失败", Toast.LENGTH_SHORT);
                                             Log.v("silen", "error = "
                                                     + error.getMessage());
                                         }

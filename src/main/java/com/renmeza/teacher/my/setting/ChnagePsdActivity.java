@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.ixvito.respones.StuLoginResponse;
 
@@ -228,7 +229,7 @@ public class ChnagePsdActivity extends BaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							MyToast.myTosat(mContext, R.drawable.tip_error,
-									R.string.app_error, 0);
+									R.string.app_error, Toast.LENGTH_SHORT);
 							Log.v("silen", "error = " + error.getMessage());
 						}
 					});

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -80,7 +81,7 @@ public class ServiceAgreementActivity extends BaseActivity {
 				// The progress is closed here on success and in onErrorResponse on failure.
 				cancelProgress();
 				if (jsonObject.toString() == null) {
-					MyToast.myTosat(mContext, R.drawable.tip_error, "网络数据异常", 0);
+					MyToast.myTosat(mContext, R.drawable.tip_error, "网络数据异常", Toast.LENGTH_SHORT);
 				} else {
 					// loadDataWithBaseURL takes the body as plain text, so '#' or '%' in the HTML
 					// is shown as written.
@@ -94,7 +95,7 @@ public class ServiceAgreementActivity extends BaseActivity {
 			public void onErrorResponse(VolleyError error) {
 				cancelProgress();
 				MyToast.myTosat(mContext, R.drawable.tip_error,
-						R.string.app_error, 0);
+						R.string.app_error, Toast.LENGTH_SHORT);
 				Log.v("silen", "error = " + error.getMessage());
 			}
 		});

@@ -2036,7 +2036,7 @@ public class UserInfoActivity extends BaseActivity {
 				if (!CommonUtils.isExitsSdcard()) {
 					String st4 = getResources().getString(
 							R.string.Send_voice_need_sdcard_support);
-					Toast.makeText(mContext, st4, 0).show();
+					Toast.makeText(mContext, st4, Toast.LENGTH_SHORT).show();
 					tag = false;
 				} else {
 					try {
@@ -2131,10 +2131,10 @@ public class UserInfoActivity extends BaseActivity {
 									speaktime + "" });
 							Log.v("jdoe", "speaktime == " + speaktime);
 						} else if (length == -1011) {
-							Toast.makeText(getApplicationContext(), st1, 0)
+							Toast.makeText(getApplicationContext(), st1, Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							Toast.makeText(getApplicationContext(), st2, 0)
+							Toast.makeText(getApplicationContext(), st2, Toast.LENGTH_SHORT)
 									.show();
 							pressspeak.setBackground(getResources().getDrawable(
 									R.drawable.shape_textview_round_rect));
@@ -2145,7 +2145,7 @@ public class UserInfoActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(mContext, st3, 0).show();
+						Toast.makeText(mContext, st3, Toast.LENGTH_SHORT).show();
 					}
 				}
 

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
+import android.widget.Toast;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.base.BaseActivity;
@@ -120,7 +121,7 @@ public class UserVideoUpateActivity extends BaseActivity {
 				HttpMultipartPost post=new HttpMultipartPost(UserVideoUpateActivity.this,path,description_et.getText().toString());
 				post.execute();
 			}else {
-				MyToast.myTosat(mContext, R.drawable.tip_error, "视频选择出错", 0);
+				MyToast.myTosat(mContext, R.drawable.tip_error, "视频选择出错", Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.base.BaseActivity;
@@ -203,7 +204,7 @@ public class ArticlePicDialog implements OnClickListener{
         else {  
         	// If external storage is not mounted, no intent is sent and only a warning toast
         	// appears.
-        	MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认已经插入SD卡", 0);
+        	MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认已经插入SD卡", Toast.LENGTH_SHORT);
         }  
 	}
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.oldmethd.VideoTest;
@@ -72,7 +73,7 @@ public class CameraDialog {
 						// image in the result intent.
 						activity.startActivityForResult(getImageByCamera, 4);
 					} else {
-						MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认已经插入SD卡", 0);
+						MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认已经插入SD卡", Toast.LENGTH_SHORT);
 					}
 				} else if (type == 4) {
 					if (status.equals(Environment.MEDIA_MOUNTED)) {
@@ -84,7 +85,7 @@ public class CameraDialog {
 						getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 						activity.startActivityForResult(getImageByCamera, 2);
 					} else {
-						MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认已经插入SD卡", 0);
+						MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认已经插入SD卡", Toast.LENGTH_SHORT);
 					}
 				}
 				dialog.cancel();

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.renmeza.teacher.R;
@@ -178,7 +179,7 @@ public class IconCompDialog implements View.OnClickListener{
 				getImageByCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri); 
 				activity.startActivityForResult(getImageByCameraIntent, REQUEST_CODE_CAPTURE_CAMEIA); 
 			}else{ 
-				MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认已经插入SD卡",0);
+				MyToast.myTosat(mContext, R.drawable.tip_warning, "请确认已经插入SD卡",Toast.LENGTH_SHORT);
 			}
 	}
 	

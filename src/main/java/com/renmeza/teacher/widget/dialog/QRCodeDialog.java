@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmeza.teacher.R;
 import com.renmeza.teacher.discover.DiscoverActivity;
@@ -88,7 +89,7 @@ public class QRCodeDialog {
 						}
 					}
 				}else{
-					MyToast.myTosat(mContext, R.drawable.tip_warning, "请先完善个人资料",0);					
+					MyToast.myTosat(mContext, R.drawable.tip_warning, "请先完善个人资料",Toast.LENGTH_SHORT);					
 				}
 			}
 		});
