@@ -167,7 +167,6 @@ public class SchoolListActivity extends BaseActivity {
 		// screen resumes. levelKey is not cleared, but names that come back again overwrite their
 		// old keys.
 		list_property.clear();
-		pageNum = 1;
 		// Every resume reloads from page 1 using the filters already chosen.
 		getSchoolList(property,level,true,false);
 		getSchoolLevelList();
@@ -236,7 +235,6 @@ public class SchoolListActivity extends BaseActivity {
 						property = "0" + position;
 					}
 					System.out.println("property = " + property);
-					pageNum = 1;
 					getSchoolList(property,level,true,false);
 				}
 			});
@@ -257,7 +255,6 @@ public class SchoolListActivity extends BaseActivity {
 					// key stored last wins.
 					level = levelKey.get(list_property.get(position));
 					System.out.println("level = " + level);
-					pageNum = 1;
 					getSchoolList(property,level,true,false);
 					
 				}
