@@ -43,8 +43,8 @@ public class SchoolAssessmentActivity extends BaseActivity {
 	private int evalTotalNum = 0;
 	private SchoolAssessmentAdapter schoolAssessmanetAdapter;
 	/**
-	 * Next page to request. A refresh resets it to 1 when its reply arrives. The parser increments it after
-	 * every successful response, even one with no rows.
+	 * Next page to request. A refresh resets it to 1 when its reply arrives. The parser
+	 * increments it after every successful response, even one with no rows.
 	 */
 	private int pageNum = 1;
 
