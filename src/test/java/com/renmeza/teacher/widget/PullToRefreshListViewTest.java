@@ -32,6 +32,15 @@ public class PullToRefreshListViewTest {
 		}
 	}
 
+	/** Opens the cash-out history and waits for its first page. */
+	private static PullToRefreshListView loadedHistory() {
+		TakeCashHistoryActivity activity = Robolectric.buildActivity(TakeCashHistoryActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.deposit_record_list);
+		// the header, two rows and the footer
+		TestSupport.waitFor(() -> list.mRefreshableView.getCount() == 4);
+		return list;
+	}
+
 	@After
 	public void tearDown() {
 		TestSupport.settle();
@@ -40,10 +49,7 @@ public class PullToRefreshListViewTest {
 	@Test
 	public void pullingDownReloadsAndPullingUpLoadsTheNextPageOnceTheLastLoadCompleted() {
 		StandInServer server = TestSupport.server();
-		TakeCashHistoryActivity activity = Robolectric.buildActivity(TakeCashHistoryActivity.class).setup().get();
-		final PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.deposit_record_list);
-		// the header, two rows and the footer
-		TestSupport.waitFor(() -> list.mRefreshableView.getCount() == 4);
+		PullToRefreshListView list = loadedHistory();
 
 		pull(list, 10, 300);
 		pull(list, 300, 10); // ignored: the reload has not completed yet
@@ -61,9 +67,7 @@ public class PullToRefreshListViewTest {
 	@Test
 	public void aFailedReloadKeepsTheNextPage() {
 		StandInServer server = TestSupport.server();
-		TakeCashHistoryActivity activity = Robolectric.buildActivity(TakeCashHistoryActivity.class).setup().get();
-		final PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.deposit_record_list);
-		TestSupport.waitFor(() -> list.mRefreshableView.getCount() == 4);
+		PullToRefreshListView list = loadedHistory();
 
 		server.answer("getCashoutDetails", "not json");
 		pull(list, 10, 300);
