@@ -55,8 +55,9 @@ public class UserUtil {
             if(!TextUtils.isEmpty(stuLoginResponse.regdate)){
                 edit.putString("regdate",stuLoginResponse.regdate);
             }
+            // A password in the reply is not kept on the device, and a copy kept before is dropped.
             if(!TextUtils.isEmpty(stuLoginResponse.stupassword)){
-                edit.putString("stupassword",stuLoginResponse.stupassword);
+                edit.remove("stupassword");
             }
             if(!TextUtils.isEmpty(stuLoginResponse.emailurl)){
                 edit.putString("emailurl",stuLoginResponse.emailurl);
