@@ -364,8 +364,8 @@ public class DiscoverActivity extends BaseActivity {
 		decorview.setDrawingCacheEnabled(true);
 		Bmp = decorview.getDrawingCache();
 
-		String SavePath = getSDCardPath() + "/AndyDemo/ScreenImage";
 		try {
+			String SavePath = getSDCardPath() + "/AndyDemo/ScreenImage";
 			// 保存文件
 			File path = new File(SavePath);
 			// 文件

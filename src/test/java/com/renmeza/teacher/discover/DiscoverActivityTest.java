@@ -161,6 +161,18 @@ public class DiscoverActivityTest {
 	}
 
 	@Test
+	public void withoutAMountedCardTheQrShareUploadsNothing() {
+		profile();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		DiscoverActivity activity = start();
+		activity.findViewById(R.id.sharecode).performClick();
+		TestSupport.waitFor(() -> server.last("prieviewQRCode") != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.qq_btn_share).performClick();
+		TestSupport.settle();
+		assertNull(server.last("uploadFile"));
+	}
+
+	@Test
 	public void theQrScreenShowsTheCardAndSharesIt() {
 		profile();
 		MyQRCodeActivity activity = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();

@@ -846,9 +846,9 @@ public class MyBadgeActivity extends BaseActivity {
 		// written is the drawing cache.
 		Bmp =  decorview.getDrawingCache();
 
-		String SavePath = getSDCardPath()+"/AndyDemo/ScreenImage";   
 		try   
 		{   
+			String SavePath = getSDCardPath()+"/AndyDemo/ScreenImage";   
 			File path = new File(SavePath);   
 			// Always writes to the same file name, so each capture overwrites the previous one.
 			String filepath = SavePath + "/Screen_1.png";   

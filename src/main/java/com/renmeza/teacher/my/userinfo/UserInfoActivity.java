@@ -1638,9 +1638,9 @@ public class UserInfoActivity extends BaseActivity {
 	    View decorview = this.getWindow().getDecorView();
 	    decorview.setDrawingCacheEnabled(true);
 	    bitmap = decorview.getDrawingCache();
-	    String SavePath = getSDCardPath()+"/SampleDemo/ScreenImage";   
 	    //2.保存文件  
 	    try{
+	    	String SavePath = getSDCardPath()+"/SampleDemo/ScreenImage";   
 	    	
 	    	File path = new File(SavePath);
 	    	// Every capture overwrites the same Screen_1.png before it is uploaded.
