@@ -165,9 +165,9 @@ public class RecentlyVisitActivity extends BaseActivity {
 							cancelProgress();
 						APIParser apiParser = new APIParser(response);
 						jsonArray = apiParser.getJsonArray();
-						// The list is cleared only after a response arrives, so a failed refresh
-						// keeps the old rows on screen.
-						if (!loadMore) {
+						// The list is cleared only after a response with rows arrives, so a failed
+						// refresh keeps the old rows on screen.
+						if (!loadMore && jsonArray != null) {
 							pageNo = 1;
 							recentVisitList.clear();
 						}

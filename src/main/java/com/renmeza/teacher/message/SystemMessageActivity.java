@@ -311,14 +311,14 @@ public class SystemMessageActivity extends BaseActivity implements
 				cancelProgress();
 				Log.v("silen", "response.toString() = " + response.toString());
 				system_message.onRefreshComplete();
-				if (!loadMore) {
-					// The list is cleared only when the response arrives, so the old rows stay
-					// visible while a refresh is in flight.
+				APIParser apiParser = new APIParser(response);
+				JSONArray jsonArray = apiParser.getJsonArray();
+				if (!loadMore && jsonArray != null) {
+					// The list is cleared only when a response with rows arrives, so the old rows
+					// stay visible while a refresh is in flight and after a failed one.
 					pageNo = 1;
 					list.clear();
 				}
-				APIParser apiParser = new APIParser(response);
-				JSONArray jsonArray = apiParser.getJsonArray();
 				if (jsonArray != null) {
 					if (jsonArray.length() > 0) {
 						// The page advances only when rows came back, so pulling up at the end

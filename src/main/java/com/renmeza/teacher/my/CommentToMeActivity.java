@@ -155,14 +155,14 @@ public class CommentToMeActivity extends BaseActivity {
 						System.out.println("获取的数据是"+response.toString());
 						commenttome_lv.onRefreshComplete();
 						cancelProgress();
-						// The list is cleared only inside the success callback, so the old rows
+						APIParser apiParser = new APIParser(response);
+						jsonArray = apiParser.getJsonArray();
+						// The list is cleared only when a reply with rows arrives, so the old rows
 						// stay visible while a fresh request is pending or if it fails.
-						if(!loadMore){
+						if(!loadMore && jsonArray != null){
 							pageNo = 1;
 							commentList.clear();
 						}
-						APIParser apiParser = new APIParser(response);
-						jsonArray = apiParser.getJsonArray();
 						if (null != jsonArray) {
 								// An empty page leaves pageNo where it is, so pulling up again
 								// requests the same page.

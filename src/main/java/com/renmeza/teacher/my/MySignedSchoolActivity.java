@@ -119,14 +119,14 @@ public class MySignedSchoolActivity extends BaseActivity implements AdapterView.
             public void onResponse(JSONObject response) {
                 cancelProgress();
                 list_mysign.onRefreshComplete();
+                APIParser apiParser = new APIParser(response);
+                jsonArray = apiParser.getJsonArray();
                 // Clearing happens inside the callback, not before the request, so the old rows
                 // stay on screen until the new page arrives.
-                if (!loadMore) {
+                if (!loadMore && jsonArray != null) {
                     pageNo = 1;
                     list.clear();
                 }
-                APIParser apiParser = new APIParser(response);
-                jsonArray = apiParser.getJsonArray();
                 // A null array leaves the list, the empty view and the right button as they were.
                 if (jsonArray != null) {
                     // pageNo only advances when a page returned rows, so pulling up after the last

@@ -241,7 +241,7 @@ public class MyStudentActivity extends BaseActivity {
                 // falls back to an empty string.
                 rece_card_tv.setText("领卡人数(" + response.optString("getSum") + ")");
                 check_card_tv.setText("验卡人数(" + response.optString("checkSum") + ")");
-                if (!loadMore) {
+                if (!loadMore && jsonArray != null) {
                     pageNo = 1;
                     list.clear();
                 }

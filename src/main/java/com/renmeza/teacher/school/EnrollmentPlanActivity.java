@@ -363,8 +363,8 @@ public class EnrollmentPlanActivity extends BaseActivity {
 private PullToRefreshBase.OnRefreshListener2<ListView> onRefresh=new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-			// A pull-down passes loadMore as false, which resets pageNo to 1. The list is then
-			// replaced when the response arrives, not before.
+			// A pull-down passes loadMore as false, which asks for page 1. pageNo and the list are
+			// then reset when the response arrives with rows, not before.
 			getEnrollPlan(false,false);
 		}
 		@Override
@@ -379,24 +379,21 @@ private PullToRefreshBase.OnRefreshListener2<ListView> onRefresh=new PullToRefre
 		if (showProgress) {
 			showProgress();
 		}
-		if (!loadMore) {
-			pageNo = 1 ;
-		}
-		mApiHttp.getEnrollPlan(schoolkey, proviceCode, plantype, leveltype, candidatetype, "", pageNo+"", pageSize+"", new Response.Listener<JSONObject>() {
+		mApiHttp.getEnrollPlan(schoolkey, proviceCode, plantype, leveltype, candidatetype, "", (loadMore ? pageNo : 1)+"", pageSize+"", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				System.out.println("getEnrollPlan = "+response.toString());
 				type_listView.onRefreshComplete();
 				cancelProgress();
-				// The list is cleared only when the response arrives, so the old rows stay visible
-				// while the request is in flight. If a response has a null array, the list is
-				// still cleared, but the adapter and the empty view are not updated.
-				if (!loadMore) {
+				APIParser apiParser = new APIParser(response);
+				jsonArray = apiParser.getJsonArray();
+				// The list and the page are reset only when the response arrives with rows, so the
+				// old rows stay visible while the request is in flight and after a failed one.
+				if (!loadMore && jsonArray != null) {
+					pageNo = 1;
 					list.clear();
 				}
 				
-				APIParser apiParser = new APIParser(response);
-				jsonArray = apiParser.getJsonArray();
 				if (jsonArray!=null) {
 					if (jsonArray.length()>0) {
 						// The page advances only on a non-empty page, so pulling up at the end

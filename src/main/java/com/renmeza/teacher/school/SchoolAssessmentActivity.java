@@ -136,9 +136,10 @@ public class SchoolAssessmentActivity extends BaseActivity {
 						cancelProgress();
 						schoolcommentshow1_lv.onRefreshComplete();
 						System.out.println("getSchoolEvaluates = " + response.toString());
-						// The list is cleared when the response arrives, not when the request is
-						// sent, so the old rows stay on screen until new data replaces them.
-						if (!loadMore) {
+						// The list is cleared when the response arrives with rows, not when the
+						// request is sent, so the old rows stay on screen until new data replaces
+						// them.
+						if (!loadMore && response.optJSONArray("rows") != null) {
 							pageNum = 1;
 							schoolAssessmentList.clear();
 						}
@@ -158,17 +159,17 @@ public class SchoolAssessmentActivity extends BaseActivity {
 	}
 
 	/**
-	 * Parses one page of comments and appends it to the list. pageNum is advanced before the rows
-	 * are checked, so an empty or missing "rows" array still moves to the next page. A missing
-	 * "evalTotalNum" shows as "(0)".
+	 * Parses one page of comments and appends it to the list. pageNum is advanced whenever a
+	 * "rows" array came back, so an empty one still moves to the next page and a missing one does
+	 * not. A missing "evalTotalNum" shows as "(0)".
 	 */
 	private void parserSchoolEvaluatesJSON(JSONObject response, Boolean loadMore) {
-		pageNum++;
 		evalTotalNum = response.optInt("evalTotalNum");
 		schoolCommentNum_tv.setText("(" + evalTotalNum + ")");
 		JSONArray rowsArray = response.optJSONArray("rows");
-		showNullDataToast(mContext, rowsArray, loadMore);
 		if (rowsArray != null) {
+			pageNum++;
+			showNullDataToast(mContext, rowsArray, loadMore);
 			for (int i = 0; i < rowsArray.length(); i++) {
 				// optJSONObject returns null for a non-object element, and the optString calls on
 				// the next lines would then throw.

@@ -336,15 +336,15 @@ public class SchoolListActivity extends BaseActivity {
 						schooltype_listview.onRefreshComplete();
 						cancelProgress();
 						System.out.println("getSchoolList = " + arg0.toString());
-					    // Old rows are cleared only when the reply arrives, so the previous list
-					    // stays visible while the request is pending.
-					    if(!loadMore){
-					    	pageNum = 1;
-					    	signSchoolList.clear();
-					    }
 						APIParser apiParser = new APIParser(arg0);
 						//获取返回的json数据
 						jsonArray = apiParser.getJsonArray();
+					    // Old rows are cleared only when the reply arrives with rows, so the previous
+					    // list stays visible while the request is pending and after a failed one.
+					    if(!loadMore && jsonArray != null){
+					    	pageNum = 1;
+					    	signSchoolList.clear();
+					    }
 						if(jsonArray != null){
 							// The page advances only when rows came back. Pulling up past the last
 							// page asks for the same page again.

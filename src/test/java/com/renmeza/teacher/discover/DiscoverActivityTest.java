@@ -104,6 +104,10 @@ public class DiscoverActivityTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("U20002", chat.getStringExtra("userId"));
 		assertEquals("浩子", new JSONObject(chat.getStringExtra("extFiled")).getString("nickname"));
+
+		PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.recent_student_list);
+		assertEquals("2", TestSupport.pageAfterAFailedReload(server, "getRecentVisitor", pulled));
+		assertEquals(4, list.getCount());
 	}
 
 	@Test

@@ -104,6 +104,10 @@ public class EnrollmentPlanActivityTest {
 		// each filter marks only its own last pick
 		assertEquals("2,", checkedRows(R.id.cc_layout));
 		assertEquals("1,", checkedRows(R.id.kl_type_layout));
+
+		PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.type_listView);
+		assertEquals("2", TestSupport.pageAfterAFailedReload(server, "getEnrollPlan", pulled));
+		assertEquals(2, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 	}
 
 	@Test

@@ -62,6 +62,10 @@ public class SchoolAssessmentActivityTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SchoolAssessmentEditActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("R001", edit.getStringExtra("reneralkey"));
+
+		PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.schoolcommentshow1_lv);
+		assertEquals("2", TestSupport.pageAfterAFailedReload(server, "getSchoolEvaluates", pulled));
+		assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
 
 	@Test

@@ -78,6 +78,10 @@ public class SchoolListActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.mengceng_layout).getVisibility());
 
 		assertEquals("", pick(R.id.schoolproperty_layout, 0).field("property"));
+		TestSupport.waitFor(() -> rows().getCount() == 3);
+		PullToRefreshListView pulled = (PullToRefreshListView) activity.findViewById(R.id.schooltype_listview);
+		assertEquals("2", TestSupport.pageAfterAFailedReload(server, "qrySchoolListForCounselor", pulled));
+		assertEquals(3, rows().getCount());
 	}
 
 	@Test

@@ -478,13 +478,13 @@ public class MyOrderActivity extends BaseActivity{
 					salesuccessorderlist_lv.onRefreshComplete();
 					waitingserviceorder_lv.onRefreshComplete();
 					
-					if(loadMore == false) {
+					APIParser apiParser = new APIParser(response);
+					jsonArray = apiParser.getJsonArray();
+					if(loadMore == false && jsonArray != null) {
 						pageNo = 1;
 						orderList.clear();
 					}
 					 
-					APIParser apiParser = new APIParser(response);
-					jsonArray = apiParser.getJsonArray();
 					if(jsonArray != null) {
 						if(jsonArray.length()>0) {
 							pageNo++;

@@ -139,7 +139,7 @@ public class RegisteredMaterialActivity extends BaseActivity implements AdapterV
 				jsonArray = apiParser.getJsonArray();	
 				// Clearing happens inside the response, not before the request, so the old rows
 				// stay visible until new data arrives; a failed refresh leaves them in place.
-				if(!loadMore){
+				if(!loadMore && jsonArray != null){
 					pageNo = 1;
 					list.clear();//重新获取数据的时候把原来的数据清空
 				}

@@ -1804,7 +1804,7 @@ public class UserInfoActivity extends BaseActivity {
 			showProgress();
 		}
 		// A fresh load asks for page 1; pageNo is reset and earlier pages are cleared only when
-		// the reply arrives.
+		// a successful reply arrives.
 		mApiHttp.qryShortEssayList((loadMore ? pageNo : 1)+"", new Listener<JSONObject>() {
 
 			@Override
@@ -1816,7 +1816,7 @@ public class UserInfoActivity extends BaseActivity {
 				if(showProgress){
 					cancelProgress();
 				}
-				if(!loadMore){
+				if(!loadMore && result.optBoolean("rtnStatus")){
 					pageNo=1;
 					duanwen_list.clear();
 				}

@@ -46,5 +46,9 @@ public class RegisteredMaterialActivityTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MaterialDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("M1", next.getStringExtra("orderId"));
+
+		PullToRefreshListView pulled = (PullToRefreshListView) screen.findViewById(R.id.register_list);
+		assertEquals("2", TestSupport.pageAfterAFailedReload(server, "getOrderEnreList", pulled));
+		assertEquals(3, list.getCount());
 	}
 }

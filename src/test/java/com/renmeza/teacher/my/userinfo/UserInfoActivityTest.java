@@ -330,6 +330,8 @@ public class UserInfoActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
 		TestSupport.waitFor(() -> list.mRefreshableView.getAdapter().getCount() == 3);
 		assertEquals("E2", server.last("deleteShortEssay").field("id"));
+		TestSupport.pageAfterAFailedReload(server, "qryShortEssayList", list);
+		assertEquals(3, list.mRefreshableView.getAdapter().getCount());
 	}
 
 	@Test
